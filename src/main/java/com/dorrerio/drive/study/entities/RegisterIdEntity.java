@@ -1,0 +1,7 @@
+package com.dorrerio.drive.study.entities;
+
+/**
+ * Has no fields. An instance carries only its type.
+ */
+public class RegisterIdEntity {
+}

@@ -1,0 +1,41 @@
+package com.dorrerio.drive.study.uis.activities.register;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.dorrerio.drive.study.R;
+import com.leo.afbaselibrary.uis.activities.BaseSwipeBackActivity;
+
+/**
+ * Host screen for class registration; its content comes entirely from the layout.
+ */
+public class ClassRegisterMapActivity extends BaseSwipeBackActivity {
+
+    @Override
+    protected String getTitleText() {
+        return "课时报名";
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_class_register_map;
+    }
+
+    /**
+     * Hands every result to every attached fragment, so each fragment must filter by requestCode
+     * itself.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for(Fragment f: getSupportFragmentManager().getFragments()){
+            f.onActivityResult(requestCode,resultCode,data);
+        }
+    }
+}
