@@ -344,6 +344,10 @@ public interface NetApi {
     @GET("student/materials")
     Observable<PageListEntity<MaterialEntity>> materials(@Query("subject") String subject, @Query("page") int page);
 
+    //获取我的优惠券
+    @GET("student/coupons")
+    Observable<PageListEntity<CouponEntity>> coupons(@Query("state") String state, @Query("page") int page);
+
     //赠送优惠券
     @FormUrlEncoded
     @POST("student/sendCoupons")
@@ -397,6 +401,11 @@ public interface NetApi {
     @GET("user/messages")
     Observable<PageListEntity<MessageEntity>> messages(@Query("type") String type,
                                                        @Query("page") int page);
+
+    //消息设为已读
+    @FormUrlEncoded
+    @POST("user/messageReaded")
+    Observable<String> messageReaded(@Field("messageId") long messageId);
 
     // 获取记录统计
     @GET("user/recordsStatistics")

@@ -1,0 +1,96 @@
+package com.dorrerio.drive.study;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrerio.drive.study.nets.Net;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.StandInBackend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh stand-in backend on a free loopback port, with the app pointed at
+ * it. Network answers arrive on the main looper, so tests wait with {@link #waitFor}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected StandInBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StandInBackend.start(0);
+        System.setProperty("drive.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
+        Net.getInstance().clear();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds, or fails after 10 s. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Clicks a view as a user would: after the screens' 500 ms double-click guard. */
+    protected static void click(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(550);
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in through the app's own network layer and stores the session as LoginActivity does. */
+    protected void logIn(String mobile) throws Exception {
+        final String[] token = new String[1];
+        com.dorrerio.drive.study.nets.NetService.getInstance().getVerifyCode(mobile, "LOGIN").subscribe();
+        waitFor("sms code", () -> backend.lastCode(mobile) != null);
+        com.dorrerio.drive.study.nets.NetService.getInstance().login(mobile, backend.lastCode(mobile), "STUDENT")
+                .subscribe(result -> {
+                    com.dorrerio.drive.study.data.DataSharedPreferences.saveToken(result.getToken());
+                    com.dorrerio.drive.study.data.DataSharedPreferences.saveUserBean(result.getUser());
+                    token[0] = result.getToken();
+                });
+        waitFor("login", () -> token[0] != null);
+    }
+}
