@@ -124,8 +124,9 @@ public class App extends LitePalApplication {
      * 初始化LeakCanary
      */
     private void initLeakCanary() {
-        // LeakCanary's analysis process skips install, so getRefWatcher returns null there.
-        if (LeakCanary.isInAnalyzerProcess(this)) {
+        // LeakCanary's analysis process skips install, so getRefWatcher returns null there. manInit
+        // runs again when consent is renewed after an update, and LeakCanary installs only once.
+        if (LeakCanary.isInAnalyzerProcess(this) || refWatcher != null) {
             return;
         }
         refWatcher = LeakCanary.install(this);
