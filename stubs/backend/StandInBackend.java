@@ -8,7 +8,8 @@
  * {"code":0,"msg":"","data":...}. State lives in memory and is seeded from /backend/seed.json.
  * SMS codes are not sent anywhere: they are printed to System.out, as a gateway would deliver
  * them, and tests in the same JVM can read them with lastCode(mobile); feedback likewise with
- * feedbackOf(userId).
+ * feedbackOf(userId), and the messages written to a user (orders paid or cancelled, identity,
+ * withdrawals) with messagesOf(userId). Identity reviews end only through reviewAuth(userId, pass).
  *
  * Run: java backend.StandInBackend [port]   (port 0 = any free port; default 8080)
  */
@@ -93,6 +94,11 @@ public class StandInBackend {
     static final int CODE_TOO_LATE = 1015;
     static final int CODE_COUPON = 1016;
     static final int CODE_USER_NOT_FOUND = 1017;
+    /** The district (adCode) or school offers no such registration. */
+    static final int CODE_NO_SERVICE = 1018;
+    /** No Alipay account bound, or not the bound one. */
+    static final int CODE_ALI_ACCOUNT = 1019;
+    static final int CODE_WITHDRAW_MIN = 1020;
     /** Wallet balance short (the app shows its own dialog for it). */
     static final int CODE_BALANCE_SHORT = 9000;
 
@@ -359,13 +365,17 @@ public class StandInBackend {
         transient long fahrschuleId;
     }
 
-    /** OrderEntity.fahrschule */
+    /** OrderEntity.fahrschule; where it is (district adCode, position) and its tags are seeded, not sent. */
     static class Fahrschule {
         long fahrschuleId;
         String name;
         String address;
         String contactName;
         String contactMobile;
+        transient String adCode;
+        transient double latitude;
+        transient double longitude;
+        transient List<String> tags;
     }
 
     /** PeriodEntity (one bookable hour of every site and day, "HH:mm-HH:mm"); price seeded, not sent. */
@@ -459,13 +469,157 @@ public class StandInBackend {
     public static class WalletRecord {
         public long recordId;
         public long orderId;
-        /** PAY, REFUND (WITHDRAW, GENERALIZE later) */
+        /** PAY, REFUND, WITHDRAW or GENERALIZE */
         public String type;
         public String title;
         public long amount;
         public long createTime;
         public String state;
         public transient long userId;
+        /** Details only (user/recordDetails): serial, when it ended (0 = under way), Alipay account, referred student. */
+        public transient String recordSn;
+        public transient long endTime;
+        public transient String withdrawAccount;
+        public transient long recommendUserId;
+    }
+
+    /** RecordDetailsEntity; refund for REFUND, recommend for GENERALIZE, withdrawAccount for WITHDRAW. */
+    static class RecordDetails {
+        long recordId;
+        String type;
+        long amount;
+        long createTime;
+        long endTime;
+        String state;
+        String recordSn;
+        String orderSn;
+        String withdrawAccount;
+        Name recommend;
+        Refund refund;
+    }
+
+    static class Name {
+        String name;
+
+        Name(String name) {
+            this.name = name;
+        }
+    }
+
+    static class Refund {
+        String refundType;
+        String orderSn;
+
+        Refund(String refundType, String orderSn) {
+            this.refundType = refundType;
+            this.orderSn = orderSn;
+        }
+    }
+
+    static class RecordsStatistics {
+        long totalExpend;
+        long totalIncome;
+    }
+
+    /** WalletEntity; aliAccount null = none bound. */
+    static class Wallet {
+        long balance;
+        long minWithdraw;
+        AliAccount aliAccount;
+    }
+
+    static class AliAccount {
+        long accountId;
+        String account;
+        String mobile;
+        String idCard;
+        String name;
+        transient long userId;
+    }
+
+    /** ApplyPriceEntity of a district (adCode); its exam price is seeded, not sent. */
+    static class District {
+        long appointmentOriginal;
+        long appointmentPrice;
+        long traditionOriginal;
+        long traditionPrice;
+        transient long examPrice;
+    }
+
+    static class ExamPrice {
+        long examPrice;
+
+        ExamPrice(long examPrice) {
+            this.examPrice = examPrice;
+        }
+    }
+
+    /** FashrschuleEntity: a school with the price of the registration asked about. */
+    static class School {
+        long fahrschuleId;
+        String name;
+        String address;
+        long price;
+        double latitude;
+        double longitude;
+        List<String> tags;
+    }
+
+    /** ExamTrainingEntity; price = the exam price of its district (adCode, seeded, not sent). */
+    static class Exam {
+        long examId;
+        String name;
+        String address;
+        long price;
+        double latitude;
+        double longitude;
+        transient String adCode;
+    }
+
+    /** StudentHomepageEntity; the counts are made per answer. */
+    static class Homepage {
+        long studentNum;
+        long coachNum;
+        List<Banner> banners;
+        List<Banner> advertising;
+        List<Periphery> peripherys;
+    }
+
+    /** BannerEntity: type IMAGE or LINK (opens webUrl). */
+    static class Banner {
+        String type;
+        String image;
+        String webUrl;
+    }
+
+    /** BeanPeripherys: a WeChat mini program. */
+    static class Periphery {
+        String image;
+        String appletId;
+        String appletPath;
+    }
+
+    /**
+     * MessageEntity: a user's message (userId) or a notice to all (userId 0, unread per user);
+     * tests read a user's messages with messagesOf(userId).
+     */
+    public static class Message {
+        public long messageId;
+        /** ORDER, AUTH, WALLET, COUPON, VERSION or OTHERS */
+        public String type;
+        public long relatedId;
+        public String title;
+        public String content;
+        public long time;
+        public boolean unread;
+        public transient long userId;
+    }
+
+    static class Unread {
+        long messageUnread;
+        long noticeUnread;
+        String noticeTitle;
+        long noticeTime;
     }
 
     /** One lesson rating (order/publishEvaluate) as stored; tests read it with evaluationOf(orderId). */
@@ -531,6 +685,16 @@ public class StandInBackend {
         List<WalletRecord> walletRecords;
         /** Students whose first lesson order is a VIP one (isFristOrderByVip: no coupons) */
         List<Long> vipFirstOrderUsers;
+        /** adCode -> registration and exam prices */
+        Map<String, District> districts;
+        List<Exam> exams;
+        /** banners, advertising, peripherys; image (and webUrl) relative to the base URL unless absolute */
+        Homepage homepage;
+        long minWithdraw;
+        List<AliAccount> aliAccounts;
+        /** Messages (with userId; times as order times) and notices to everyone */
+        List<Message> messages;
+        List<Message> notices;
     }
 
     // ---------------------------------------------------------------- framework
@@ -682,6 +846,14 @@ public class StandInBackend {
     private final List<WalletRecord> walletRecords = new ArrayList<>();
     private long nextRecordId;
     private final List<Evaluation> evaluations = new ArrayList<>();
+    /** userId -> bound Alipay account */
+    private final Map<Long, AliAccount> aliAccounts = new HashMap<>();
+    private long nextAccountId;
+    private final List<Message> messages = new ArrayList<>();
+    private final List<Message> notices = new ArrayList<>();
+    /** userId -> ids of the notices the user has read */
+    private final Map<Long, Set<Long>> readNotices = new HashMap<>();
+    private long nextMessageId;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -716,8 +888,25 @@ public class StandInBackend {
         balances.putAll(seed.wallets);
         for (WalletRecord r : seed.walletRecords) {
             r.createTime = seedTime(r.createTime, now);
+            r.endTime = r.endTime == 0 && "SUCCESS".equals(r.state) ? r.createTime : seedTime(r.endTime, now);
+            r.recordSn = r.recordSn != null ? r.recordSn : String.format("R%tY%<tm%<td%d", new Date(r.createTime), r.recordId);
             walletRecords.add(r);
             nextRecordId = Math.max(nextRecordId, r.recordId + 1);
+        }
+        for (Exam e : seed.exams) {
+            e.price = seed.districts.get(e.adCode).examPrice;
+        }
+        for (AliAccount a : seed.aliAccounts) {
+            aliAccounts.put(a.userId, a);
+            nextAccountId = Math.max(nextAccountId, a.accountId + 1);
+        }
+        messages.addAll(seed.messages);
+        notices.addAll(seed.notices);
+        for (List<Message> list : Arrays.asList(messages, notices)) {
+            for (Message m : list) {
+                m.time = seedTime(m.time, now);
+                nextMessageId = Math.max(nextMessageId, m.messageId + 1);
+            }
         }
 
         route("account/getCode", false, this::getCode);
@@ -759,6 +948,28 @@ public class StandInBackend {
         route("order/evaluateTags", true, this::evaluateTags);
         route("order/publishEvaluate", true, this::publishEvaluate);
         route("order/list", true, this::orderList);
+        route("student/applyPrice", true, this::applyPrice);
+        route("student/examPrice", true, this::examPrice);
+        route("student/periodFahrschule", true, this::periodFahrschule);
+        route("student/fahrschuleList", true, this::fahrschuleList);
+        route("student/fahrschuleCoaches", true, this::fahrschuleCoaches);
+        route("student/examList", true, this::examList);
+        route("student/usableAppointmentCoupons", true, this::usableAppointmentCoupons);
+        route("student/usableTraditionCoupons", true, this::usableTraditionCoupons);
+        route("student/usableExamCoupons", true, this::usableExamCoupons);
+        route("student/appointmentApply", true, this::appointmentApply);
+        route("student/traditionApply", true, this::traditionApply);
+        route("student/examApply", true, this::examApply);
+        route("user/wallentInfo", true, this::wallentInfo);
+        route("user/withdraw", true, this::withdraw);
+        route("user/walletRecords", true, this::walletRecords);
+        route("user/recordsStatistics", true, this::recordsStatistics);
+        route("user/recordDetails", true, this::recordDetails);
+        route("user/bindAliAccount", true, this::bindAliAccount);
+        route("student/homepage", true, this::homepage);
+        route("user/nureadNumber", true, this::unreadNumber);
+        route("user/messages", true, this::messages);
+        route("user/messageReaded", true, this::messageReaded);
     }
 
     private void route(String path, boolean needLogin, Handler handler) {
@@ -861,6 +1072,29 @@ public class StandInBackend {
             return false;
         }
         paid(o, o.pendingPayType);
+        return true;
+    }
+
+    /** The user's messages (not the notices), oldest first. */
+    public synchronized List<Message> messagesOf(long userId) {
+        List<Message> result = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.userId == userId) {
+                result.add(m);
+            }
+        }
+        return result;
+    }
+
+    /** Ends the review of the user's identity (UNDERWAY) as SUCCESS or FAILURE; false when none is under way. */
+    public synchronized boolean reviewAuth(long userId, boolean pass) {
+        User user = users.get(userId);
+        if (user == null || user.studentInfo == null || !AUTH_UNDERWAY.equals(user.studentInfo.authState)) {
+            return false;
+        }
+        user.studentInfo = new StudentInfo(pass ? AUTH_SUCCESS : "FAILURE");
+        message(userId, "AUTH", 0, pass ? "实名认证已通过" : "实名认证未通过",
+                pass ? "您的实名认证已通过审核。" : "您的实名认证未通过审核，请核对姓名和身份证号后重新提交。");
         return true;
     }
 
@@ -1120,15 +1354,21 @@ public class StandInBackend {
 
     /** Accepts a live code sent to this phone (of any type) and uses it up. */
     private void useSmsCode(String mobile, String code) throws ApiException {
+        useSmsCode(mobile, code, null);
+    }
+
+    /** Accepts a live code sent to this phone with account/getCode of the type (null = any) and uses it up. */
+    private void useSmsCode(String mobile, String code, String type) throws ApiException {
         if (code == null || code.trim().isEmpty()) {
             throw new ApiException(CODE_WRONG_CODE, "验证码错误");
         }
         Map<String, SmsCode> codes = smsCodes.get(mobile);
         boolean expired = false;
         if (codes != null) {
-            for (Iterator<SmsCode> it = codes.values().iterator(); it.hasNext(); ) {
-                SmsCode sent = it.next();
-                if (sent.code.equals(code.trim())) {
+            for (Iterator<Map.Entry<String, SmsCode>> it = codes.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, SmsCode> entry = it.next();
+                SmsCode sent = entry.getValue();
+                if ((type == null || type.equals(entry.getKey())) && sent.code.equals(code.trim())) {
                     if (sent.expiresAt >= System.currentTimeMillis()) {
                         it.remove();
                         return;
@@ -1352,6 +1592,7 @@ public class StandInBackend {
         user.name = name;
         user.idCard = idCard;
         user.studentInfo = new StudentInfo(AUTH_UNDERWAY);
+        message(user.userId, "AUTH", 0, "实名认证已提交", "您的实名认证资料已提交，请耐心等待审核。");
         return "已提交，请等待审核";
     }
 
@@ -1831,6 +2072,478 @@ public class StandInBackend {
         return page(result, call);
     }
 
+    // ---------------------------------------------------------------- registration (student/*)
+
+    private Object applyPrice(Call call) throws ApiException {
+        return district(call);
+    }
+
+    private Object examPrice(Call call) throws ApiException {
+        return new ExamPrice(district(call).examPrice);
+    }
+
+    /** Schools of the district (adCode) with their class-hour registration price. */
+    private Object periodFahrschule(Call call) throws ApiException {
+        String adCode = call.required("adCode", "缺少地区编码");
+        district(call);
+        List<School> result = new ArrayList<>();
+        for (Fahrschule f : seed.fahrschulen) {
+            if (adCode.equals(f.adCode)) {
+                result.add(school(f, schoolPrice(f, true)));
+            }
+        }
+        return result;
+    }
+
+    /** Schools within SITE_RADIUS_M of the point with their normal registration price, nearest first. */
+    private Object fahrschuleList(Call call) throws ApiException {
+        double lng = call.decimal("longitude", "缺少经度");
+        double lat = call.decimal("latitude", "缺少纬度");
+        List<School> result = new ArrayList<>();
+        for (Fahrschule f : seed.fahrschulen) {
+            if (distance(lat, lng, f.latitude, f.longitude) <= SITE_RADIUS_M) {
+                result.add(school(f, schoolPrice(f, false)));
+            }
+        }
+        result.sort(Comparator.comparingDouble(s -> distance(lat, lng, s.latitude, s.longitude)));
+        return result;
+    }
+
+    /** The school's coaches of the licence; training = the coach's first site. */
+    private Object fahrschuleCoaches(Call call) throws ApiException {
+        Fahrschule school = fahrschule(call);
+        String license = license(call);
+        List<Coach> result = new ArrayList<>();
+        for (Coach c : seed.coaches) {
+            if (c.fahrschuleId == school.fahrschuleId && c.licenseTypes.contains(license)) {
+                Coach view = gson.fromJson(gson.toJsonTree(c), Coach.class);
+                view.training = seed.trainings.stream().filter(t -> c.trainings.contains(t.trainingId)).findFirst().orElse(null);
+                view.trainingName = view.training == null ? "" : view.training.name;
+                view.lastTeachTime = lastTeachTime(call.user.userId, c.userId);
+                result.add(view);
+            }
+        }
+        return page(result, call);
+    }
+
+    /** Exam sites within SITE_RADIUS_M of the point, nearest first. */
+    private Object examList(Call call) throws ApiException {
+        double lng = call.decimal("longitude", "缺少经度");
+        double lat = call.decimal("latitude", "缺少纬度");
+        List<Exam> result = new ArrayList<>();
+        for (Exam e : seed.exams) {
+            if (distance(lat, lng, e.latitude, e.longitude) <= SITE_RADIUS_M) {
+                result.add(e);
+            }
+        }
+        result.sort(Comparator.comparingDouble(e -> distance(lat, lng, e.latitude, e.longitude)));
+        return result;
+    }
+
+    private Object usableAppointmentCoupons(Call call) throws ApiException {
+        license(call);
+        return usableCoupons(call, "APPOINTMENT", schoolPrice(fahrschule(call), true));
+    }
+
+    private Object usableTraditionCoupons(Call call) throws ApiException {
+        license(call);
+        Fahrschule school = fahrschule(call);
+        schoolCoach(call, school);
+        return usableCoupons(call, "TRADITION", schoolPrice(school, false));
+    }
+
+    private Object usableExamCoupons(Call call) throws ApiException {
+        return usableCoupons(call, "SIMULATE", exam(call).price);
+    }
+
+    /** Class-hour registration at a school: a WAIT_PAY APPOINTMENT order at the school's price less the coupon. */
+    private Object appointmentApply(Call call) throws ApiException {
+        Fahrschule school = applicant(call);
+        long price = schoolPrice(school, true);
+        Order o = newOrder(call, "APPOINTMENT", "A", price, registrationCoupon(call, "APPOINTMENT", price));
+        o.fahrschule = gson.toJsonTree(school).getAsJsonObject();
+        return place(o);
+    }
+
+    /** Normal registration with a coach of the school: a TRADITIONAL order, like appointmentApply. */
+    private Object traditionApply(Call call) throws ApiException {
+        Fahrschule school = applicant(call);
+        Coach coach = schoolCoach(call, school);
+        long price = schoolPrice(school, false);
+        Order o = newOrder(call, "TRADITIONAL", "T", price, registrationCoupon(call, "TRADITION", price));
+        o.fahrschule = gson.toJsonTree(school).getAsJsonObject();
+        o.coach = gson.toJsonTree(coach).getAsJsonObject();
+        o.coach.remove("training");
+        o.coach.remove("trainingName");
+        o.coach.remove("lastTeachTime");
+        return place(o);
+    }
+
+    /** A simulated exam ticket: an EXAM order at the site's price less the coupon. */
+    private Object examApply(Call call) throws ApiException {
+        verified(call.user);
+        Exam exam = exam(call);
+        Order o = newOrder(call, "EXAM", "E", exam.price, registrationCoupon(call, "SIMULATE", exam.price));
+        o.exam = gson.toJsonTree(exam).getAsJsonObject();
+        return place(o);
+    }
+
+    /** The district of the adCode parameter. */
+    private District district(Call call) throws ApiException {
+        String adCode = call.required("adCode", "缺少地区编码");
+        District d = seed.districts.get(adCode);
+        if (d == null) {
+            throw new ApiException(CODE_NO_SERVICE, "该地区暂未开通报名服务");
+        }
+        return d;
+    }
+
+    private Fahrschule fahrschule(Call call) throws ApiException {
+        long id = call.number("fahrschuleId", "请先选择驾校");
+        Fahrschule school = seed.fahrschulen.stream().filter(f -> f.fahrschuleId == id).findFirst().orElse(null);
+        if (school == null) {
+            throw new ApiException(CODE_BAD_PARAM, "驾校不存在");
+        }
+        return school;
+    }
+
+    /** The class-hour (appointment) or normal registration price of the school's district. */
+    private long schoolPrice(Fahrschule school, boolean appointment) throws ApiException {
+        District d = seed.districts.get(school.adCode);
+        if (d == null) {
+            throw new ApiException(CODE_NO_SERVICE, "该驾校暂未开通报名服务");
+        }
+        return appointment ? d.appointmentPrice : d.traditionPrice;
+    }
+
+    private static School school(Fahrschule f, long price) {
+        School s = new School();
+        s.fahrschuleId = f.fahrschuleId;
+        s.name = f.name;
+        s.address = f.address;
+        s.price = price;
+        s.latitude = f.latitude;
+        s.longitude = f.longitude;
+        s.tags = f.tags;
+        return s;
+    }
+
+    /** The coach (coachId) if the school's and teaching the licence. */
+    private Coach schoolCoach(Call call, Fahrschule school) throws ApiException {
+        Coach coach = coach(call.number("coachId", "请选择教练"));
+        if (coach.fahrschuleId != school.fahrschuleId) {
+            throw new ApiException(CODE_BAD_PARAM, "该教练不属于此驾校");
+        }
+        if (!coach.licenseTypes.contains(license(call))) {
+            throw new ApiException(CODE_BAD_PARAM, "该教练不教授此驾照类型");
+        }
+        return coach;
+    }
+
+    private Exam exam(Call call) throws ApiException {
+        long id = call.number("examId", "请选择模拟考场");
+        Exam exam = seed.exams.stream().filter(e -> e.examId == id).findFirst().orElse(null);
+        if (exam == null) {
+            throw new ApiException(CODE_BAD_PARAM, "模拟考场不存在");
+        }
+        return exam;
+    }
+
+    private static void verified(User user) throws ApiException {
+        if (user.studentInfo == null || !AUTH_SUCCESS.equals(user.studentInfo.authState)) {
+            throw new ApiException(CODE_AUTH_STATE, "请先完成实名认证");
+        }
+    }
+
+    /** Checks a school registration's form (caller verified, name, idCard, mobile, licence) and returns the school. */
+    private Fahrschule applicant(Call call) throws ApiException {
+        verified(call.user);
+        call.required("name", "请输入练车者姓名");
+        call.required("idCard", "请输入练车者身份证号");
+        checkMobile(call);
+        license(call);
+        return fahrschule(call);
+    }
+
+    /** The caller's coupons of the range (or COMMON) usable at the price. */
+    private PageList<Coupon> usableCoupons(Call call, String range, long price) throws ApiException {
+        List<Coupon> result = new ArrayList<>();
+        for (Coupon c : coupons) {
+            if (usable(c, call.user.userId, range) && c.threshold <= price) {
+                result.add(c);
+            }
+        }
+        return page(result, call);
+    }
+
+    /** The coupon (couponId) if given, checked like usableCoupons; null when none. */
+    private Coupon registrationCoupon(Call call, String range, long price) throws ApiException {
+        Long id = call.optionalNumber("couponId");
+        if (id == null || id == 0) {
+            return null;
+        }
+        Coupon c = findCoupon(id);
+        if (c == null || c.userId != call.user.userId) {
+            throw new ApiException(CODE_COUPON, "优惠券不存在");
+        }
+        if (!usable(c, call.user.userId, range) || c.threshold > price) {
+            throw new ApiException(CODE_COUPON, "优惠券已使用、已过期或不适用于本订单");
+        }
+        return c;
+    }
+
+    /** A WAIT_PAY order of the caller at the price less the coupon (floored at 0); not yet placed. */
+    private Order newOrder(Call call, String type, String snPrefix, long price, Coupon coupon) {
+        long now = System.currentTimeMillis();
+        Order o = new Order();
+        o.orderId = nextOrderId++;
+        o.orderType = type;
+        o.licenseType = call.str("licenseType");
+        o.orderSn = String.format("%s%tY%<tm%<td%<tH%<tM%<tS%d", snPrefix, new Date(now), o.orderId);
+        o.createTime = now;
+        o.applyMobile = call.str("mobile") != null ? call.str("mobile").trim() : call.user.mobile;
+        o.student = new OrderStudent();
+        o.student.userId = call.user.userId;
+        o.student.name = call.user.name;
+        o.student.avatar = call.user.avatar;
+        o.student.mobile = call.user.mobile;
+        o.couponIds = new ArrayList<>();
+        if (coupon != null) {
+            o.couponIds.add(coupon.couponId);
+        }
+        o.originalMoney = price;
+        o.payMoney = Math.max(0, price - (coupon == null ? 0 : coupon.money));
+        o.state = ORDER_WAIT_PAY;
+        return o;
+    }
+
+    /** Adds the order, uses its coupons up and pays it at once when nothing is due. */
+    private OrderId place(Order o) {
+        for (long id : o.couponIds) {
+            findCoupon(id).state = COUPON_USED;
+        }
+        orders.add(o);
+        if (o.payMoney == 0) {
+            paid(o, null);
+        }
+        sweep();
+        return new OrderId(o.orderId, o.payMoney);
+    }
+
+    // ---------------------------------------------------------------- wallet (user/*)
+
+    private Object wallentInfo(Call call) {
+        Wallet wallet = new Wallet();
+        wallet.balance = balance(call.user.userId);
+        wallet.minWithdraw = seed.minWithdraw;
+        wallet.aliAccount = aliAccounts.get(call.user.userId);
+        return wallet;
+    }
+
+    /** Moves amount (cents) from the balance into a WITHDRAW record under way to the bound Alipay account. */
+    private Object withdraw(Call call) throws ApiException {
+        long userId = call.user.userId;
+        long amount = call.number("amount", "请输入提现金额");
+        if (amount <= 0) {
+            throw new ApiException(CODE_BAD_PARAM, "请输入正确的提现金额");
+        }
+        if (amount > balance(userId)) {
+            throw new ApiException(CODE_BALANCE_SHORT, "余额不足，请重新输入");
+        }
+        if (amount < seed.minWithdraw) {
+            throw new ApiException(CODE_WITHDRAW_MIN, "提现金额需大于等于" + yuan(seed.minWithdraw) + "元");
+        }
+        AliAccount account = aliAccounts.get(userId);
+        if (account == null) {
+            throw new ApiException(CODE_ALI_ACCOUNT, "请先绑定支付宝账号");
+        }
+        Long accountId = call.optionalNumber("accountId");
+        if (accountId == null || accountId != account.accountId) {
+            throw new ApiException(CODE_ALI_ACCOUNT, "支付宝账号不存在，请重新绑定");
+        }
+        balances.put(userId, balance(userId) - amount);
+        WalletRecord r = newRecord(userId, 0, "WITHDRAW", "提现", -amount, "UNDERWAY");
+        r.withdrawAccount = account.account;
+        message(userId, "WALLET", r.recordId, "提现申请已提交", "您申请提现" + yuan(amount) + "元到支付宝账号"
+                + account.account + "，预计3个工作日内到账。");
+        return "提现申请已发送";
+    }
+
+    private Object walletRecords(Call call) throws ApiException {
+        return page(records(call), call);
+    }
+
+    /** Expense and income of the records asked for (failed withdrawals left out). */
+    private Object recordsStatistics(Call call) throws ApiException {
+        RecordsStatistics statistics = new RecordsStatistics();
+        for (WalletRecord r : records(call)) {
+            if (!"FAILTURE".equals(r.state)) {
+                statistics.totalExpend += r.amount < 0 ? -r.amount : 0;
+                statistics.totalIncome += r.amount > 0 ? r.amount : 0;
+            }
+        }
+        return statistics;
+    }
+
+    private Object recordDetails(Call call) throws ApiException {
+        long recordId = call.number("recordId", "缺少记录编号");
+        WalletRecord r = walletRecords.stream().filter(x -> x.recordId == recordId && x.userId == call.user.userId)
+                .findFirst().orElse(null);
+        if (r == null) {
+            throw new ApiException(CODE_BAD_PARAM, "记录不存在");
+        }
+        RecordDetails d = new RecordDetails();
+        d.recordId = r.recordId;
+        d.type = r.type;
+        d.amount = r.amount;
+        d.createTime = r.createTime;
+        d.endTime = r.endTime;
+        d.state = r.state;
+        d.recordSn = r.recordSn;
+        Order o = findOrder(r.orderId);
+        d.orderSn = o == null ? null : o.orderSn;
+        d.withdrawAccount = r.withdrawAccount;
+        User recommended = users.get(r.recommendUserId);
+        d.recommend = recommended == null ? null
+                : new Name(recommended.name == null || recommended.name.isEmpty() ? recommended.mobile : recommended.name);
+        d.refund = "REFUND".equals(r.type) ? new Refund("BALANCE", d.orderSn) : null;
+        return d;
+    }
+
+    /** Binds (or, with its accountId, changes) the caller's Alipay account; code = an ALI code sent to mobile. */
+    private Object bindAliAccount(Call call) throws ApiException {
+        String account = call.required("account", "请输入支付宝账号");
+        String mobile = checkMobile(call);
+        String name = call.required("name", "请输入真实姓名");
+        String idCard = call.required("idCard", "请输入身份证号码");
+        verified(call.user);
+        AliAccount bound = aliAccounts.get(call.user.userId);
+        Long accountId = call.optionalNumber("accountId");
+        if (accountId != null && accountId != 0 && (bound == null || bound.accountId != accountId)) {
+            throw new ApiException(CODE_ALI_ACCOUNT, "支付宝账号不存在");
+        }
+        useSmsCode(mobile, call.str("code"), "ALI");
+        if (bound == null) {
+            bound = new AliAccount();
+            bound.accountId = nextAccountId++;
+            bound.userId = call.user.userId;
+            aliAccounts.put(bound.userId, bound);
+        }
+        bound.account = account;
+        bound.mobile = mobile;
+        bound.name = name;
+        bound.idCard = idCard;
+        return "绑定成功";
+    }
+
+    /** The caller's records of the types (type "A,B"; none = all) in the month of time, newest first. */
+    private List<WalletRecord> records(Call call) throws ApiException {
+        List<String> types = new ArrayList<>();
+        for (String t : (call.str("type") == null ? "" : call.str("type")).split(",")) {
+            if (!Arrays.asList("", "GENERALIZE", "WITHDRAW", "PAY", "REFUND").contains(t.trim())) {
+                throw new ApiException(CODE_UNKNOWN_TYPE, "未知的记录类型：" + t);
+            }
+            if (!t.trim().isEmpty()) {
+                types.add(t.trim());
+            }
+        }
+        Calendar month = Calendar.getInstance();
+        month.setTimeInMillis(startOfDay(call.number("time", "请选择月份")));
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        long from = month.getTimeInMillis();
+        month.add(Calendar.MONTH, 1);
+        List<WalletRecord> result = new ArrayList<>();
+        for (WalletRecord r : walletRecords) {
+            if (r.userId == call.user.userId && (types.isEmpty() || types.contains(r.type))
+                    && r.createTime >= from && r.createTime < month.getTimeInMillis()) {
+                result.add(r);
+            }
+        }
+        result.sort(Comparator.comparingLong((WalletRecord r) -> r.createTime).reversed());
+        return result;
+    }
+
+    // ---------------------------------------------------------------- homepage and messages
+
+    /** The seeded banners, ads and mini programs with the counts of students and coaches. */
+    private Object homepage(Call call) {
+        Homepage h = gson.fromJson(gson.toJsonTree(seed.homepage), Homepage.class);
+        h.studentNum = users.values().stream().filter(u -> ROLE_STUDENT.equals(u.role)).count();
+        h.coachNum = seed.coaches.size();
+        for (List<Banner> banners : Arrays.asList(h.banners, h.advertising)) {
+            for (Banner b : banners == null ? Collections.<Banner>emptyList() : banners) {
+                b.image = absolute(b.image, call);
+                b.webUrl = b.webUrl == null || b.webUrl.isEmpty() ? b.webUrl : absolute(b.webUrl, call);
+            }
+        }
+        for (Periphery p : h.peripherys == null ? Collections.<Periphery>emptyList() : h.peripherys) {
+            p.image = absolute(p.image, call);
+        }
+        return h;
+    }
+
+    /** Unread messages (OTHERS, which the app never marks read, left out), unread notices and the latest notice. */
+    private Object unreadNumber(Call call) {
+        Unread unread = new Unread();
+        for (Message m : messages) {
+            unread.messageUnread += m.userId == call.user.userId && m.unread && !"OTHERS".equals(m.type) ? 1 : 0;
+        }
+        for (Message n : notices) {
+            unread.noticeUnread += readNotices(call.user.userId).contains(n.messageId) ? 0 : 1;
+            if (n.time >= unread.noticeTime) {
+                unread.noticeTime = n.time;
+                unread.noticeTitle = n.title;
+            }
+        }
+        return unread;
+    }
+
+    /** The caller's messages (type MESSAGE) or the notices (NOTICE), newest first; notices listed count as read. */
+    private Object messages(Call call) throws ApiException {
+        String type = call.required("type", "缺少消息类型");
+        List<Message> all = new ArrayList<>();
+        if ("MESSAGE".equals(type)) {
+            for (Message m : messages) {
+                if (m.userId == call.user.userId) {
+                    all.add(m);
+                }
+            }
+        } else if ("NOTICE".equals(type)) {
+            for (Message n : notices) {
+                Message view = gson.fromJson(gson.toJsonTree(n), Message.class);
+                view.unread = !readNotices(call.user.userId).contains(n.messageId);
+                all.add(view);
+            }
+        } else {
+            throw new ApiException(CODE_UNKNOWN_TYPE, "未知的消息类型：" + type);
+        }
+        all.sort(Comparator.comparingLong((Message m) -> m.time).thenComparingLong(m -> m.messageId).reversed());
+        PageList<Message> page = page(all, call);
+        if ("NOTICE".equals(type)) {
+            page.content.forEach(n -> readNotices(call.user.userId).add(n.messageId));
+        }
+        return page;
+    }
+
+    private Object messageReaded(Call call) throws ApiException {
+        long messageId = call.number("messageId", "缺少消息编号");
+        for (Message m : messages) {
+            if (m.messageId == messageId && m.userId == call.user.userId) {
+                m.unread = false;
+                return "已读";
+            }
+        }
+        if (notices.stream().anyMatch(n -> n.messageId == messageId)) {
+            readNotices(call.user.userId).add(messageId);
+            return "已读";
+        }
+        throw new ApiException(CODE_BAD_PARAM, "消息不存在");
+    }
+
+    private Set<Long> readNotices(long userId) {
+        return readNotices.computeIfAbsent(userId, id -> new HashSet<>());
+    }
+
     // ---------------------------------------------------------------- booking and order helpers
 
     /** The lesson a periodPrice/usableCoupons/periodApply call describes, checked. */
@@ -2168,6 +2881,8 @@ public class StandInBackend {
 
     /** Cancels the order and gives its coupons back. */
     private void cancel(Order o, long now) {
+        message(o.student.userId, "ORDER", o.orderId, "订单已取消", "您的" + orderTitle(o) + "订单（" + o.orderSn + "）已取消"
+                + (ORDER_WAIT_EXECUTE.equals(o.state) && o.payMoney > 0 ? "，退款已退回钱包余额。" : "。"));
         o.state = ORDER_CANCELED;
         o.cancelTime = now;
         o.pendingPayType = null;
@@ -2179,7 +2894,10 @@ public class StandInBackend {
         }
     }
 
-    private static void paid(Order o, String payType) {
+    private void paid(Order o, String payType) {
+        boolean changing = "CHANGING".equals(payType);
+        message(o.student.userId, "ORDER", o.orderId, changing ? "改签成功" : "支付成功",
+                "您的" + orderTitle(o) + "订单（" + o.orderSn + "）" + (changing ? "已改签成功。" : "已支付成功。"));
         o.state = ORDER_WAIT_EXECUTE;
         o.payType = payType;
         o.payTime = System.currentTimeMillis();
@@ -2210,16 +2928,42 @@ public class StandInBackend {
     }
 
     private void record(Order o, String type, String title, long amount) {
+        newRecord(o.student.userId, o.orderId, type, title, amount, "SUCCESS");
+    }
+
+    /** A new wallet record; SUCCESS ones end at once. */
+    private WalletRecord newRecord(long userId, long orderId, String type, String title, long amount, String state) {
         WalletRecord r = new WalletRecord();
         r.recordId = nextRecordId++;
-        r.orderId = o.orderId;
+        r.orderId = orderId;
         r.type = type;
         r.title = title;
         r.amount = amount;
         r.createTime = System.currentTimeMillis();
-        r.state = "SUCCESS";
-        r.userId = o.student.userId;
+        r.state = state;
+        r.userId = userId;
+        r.endTime = "SUCCESS".equals(state) ? r.createTime : 0;
+        r.recordSn = String.format("R%tY%<tm%<td%d", new Date(r.createTime), r.recordId);
         walletRecords.add(r);
+        return r;
+    }
+
+    /** A new unread message to the user. */
+    private void message(long userId, String type, long relatedId, String title, String content) {
+        Message m = new Message();
+        m.messageId = nextMessageId++;
+        m.userId = userId;
+        m.type = type;
+        m.relatedId = relatedId;
+        m.title = title;
+        m.content = content;
+        m.time = System.currentTimeMillis();
+        m.unread = true;
+        messages.add(m);
+    }
+
+    private static String yuan(long cents) {
+        return String.format("%d.%02d", cents / 100, cents % 100);
     }
 
     private static String orderTitle(Order o) {
