@@ -682,6 +682,8 @@ public class StandInBackend {
     private final List<WalletRecord> walletRecords = new ArrayList<>();
     private long nextRecordId;
     private final List<Evaluation> evaluations = new ArrayList<>();
+    /** false while the promotion is closed: generalize/info then gives no share link */
+    private boolean sharing = true;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -837,6 +839,11 @@ public class StandInBackend {
     /** Sets the user's wallet balance in cents (e.g. too little to pay by BALANCE). */
     public synchronized void setBalance(long userId, long cents) {
         balances.put(userId, cents);
+    }
+
+    /** Opens or closes the promotion (open when seeded). */
+    public synchronized void setSharing(boolean open) {
+        sharing = open;
     }
 
     /** The user's wallet movements (PAY, REFUND...), oldest first. */
@@ -1361,7 +1368,7 @@ public class StandInBackend {
         Generalize info = new Generalize();
         info.shareTitle = seed.generalize.shareTitle;
         info.shareContent = seed.generalize.shareContent;
-        info.shareLink = call.baseUrl + "share?referrer=" + call.user.userId;
+        info.shareLink = sharing ? call.baseUrl + "share?referrer=" + call.user.userId : "";
         return info;
     }
 

@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrerio.drive.study.R;
+import com.dorrerio.drive.study.constants.Constants;
+import com.dorrerio.drive.study.uis.fragment.main.GeneralizeFragment;
+import com.dorrerio.drive.study.uis.fragment.main.MaterialFragment;
 import com.leo.afbaselibrary.uis.activities.BaseActivity;
 
 import java.util.ArrayList;
@@ -30,6 +33,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
+        addTab(Constants.MainTab.Material, new MaterialFragment());
+        addTab(Constants.MainTab.Share, new GeneralizeFragment());
         select(0);
     }
 
