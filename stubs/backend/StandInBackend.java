@@ -77,11 +77,13 @@ public class StandInBackend {
     static final int CODE_BAD_MOBILE = 1002;
     static final int CODE_MOBILE_TAKEN = 1003;
     static final int CODE_MISSING_PARAM = 1004;
-    // 1005 means "app version too old" to the app (forced upgrade): never use it for anything else.
+    /** "App version too old" to the app (forced upgrade): see checkVersion; never use it for anything else. */
+    static final int CODE_VERSION_TOO_OLD = 1005;
     static final int CODE_WRONG_ROLE = 1006;
     static final int CODE_BAD_PARAM = 1007;
     static final int CODE_UNKNOWN_TYPE = 1008;
-    static final int CODE_SAME_MOBILE = 1009;
+    /** A new phone number before the current one was verified (account/modifyMobile). */
+    static final int CODE_MOBILE_UNVERIFIED = 1009;
     static final int CODE_AUTH_STATE = 1010;
     static final int CODE_ORDER_NOT_FOUND = 1011;
     /** The order's state (or type) does not allow this action. */
@@ -682,6 +684,12 @@ public class StandInBackend {
     private final List<WalletRecord> walletRecords = new ArrayList<>();
     private long nextRecordId;
     private final List<Evaluation> evaluations = new ArrayList<>();
+    /** userId -> until when its current phone number counts as verified for modifyMobile */
+    private final Map<Long, Long> mobileVerified = new HashMap<>();
+    /** deviceId header -> the versionCode that device last sent to common/latestVersion */
+    private final Map<String, Integer> deviceVersions = new HashMap<>();
+    /** The lowest app versionCode still served; null = all (see checkVersion). */
+    private Integer minVersionCode;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -718,6 +726,12 @@ public class StandInBackend {
             r.createTime = seedTime(r.createTime, now);
             walletRecords.add(r);
             nextRecordId = Math.max(nextRecordId, r.recordId + 1);
+        }
+
+        // The file latestVersion offers: no newer build of the app exists here, so these bytes only stand for one.
+        if (seed.latestVersion.downloadUrl.startsWith("files/")) {
+            files.put(seed.latestVersion.downloadUrl.substring("files/".length()),
+                    "stand-in update package".getBytes(StandardCharsets.UTF_8));
         }
 
         route("account/getCode", false, this::getCode);
@@ -874,6 +888,11 @@ public class StandInBackend {
         return null;
     }
 
+    /** The lowest app versionCode still served (null = all): older devices get 1005, see checkVersion. */
+    public synchronized void setMinVersionCode(Integer versionCode) {
+        minVersionCode = versionCode;
+    }
+
     /**
      * Replaces the latest version's code and name (e.g. "2", "1.1.0") so the app (versionCode 1)
      * is offered an upgrade; null restores the seeded version.
@@ -935,6 +954,7 @@ public class StandInBackend {
             String msg = "";
             Object data = null;
             try {
+                checkVersion(path, ex.getRequestHeaders().getFirst("deviceId"), params);
                 User user = null;
                 if (route.needLogin) {
                     Long userId = token == null ? null : tokens.get(token);
@@ -1092,6 +1112,29 @@ public class StandInBackend {
                 + "-> " + code + (msg == null || msg.isEmpty() ? "" : " " + msg));
     }
 
+    /**
+     * Forced upgrade. The app sends its versionCode only to common/latestVersion, so the server
+     * remembers it per "deviceId" header; once a minimum version is set, every other call from a
+     * device known to be older answers 1005, and the app then asks latestVersion for the update.
+     * Devices that never sent their version are served.
+     */
+    private void checkVersion(String path, String deviceId, JsonObject params) throws ApiException {
+        if (deviceId == null || deviceId.isEmpty()) {
+            return;
+        }
+        if (path.equals("common/latestVersion")) {
+            JsonElement sent = params.get("versionCode");
+            if (sent != null && sent.getAsString().matches("\\d{1,9}")) {
+                deviceVersions.put(deviceId, Integer.parseInt(sent.getAsString()));
+            }
+            return;
+        }
+        Integer version = deviceVersions.get(deviceId);
+        if (minVersionCode != null && version != null && version < minVersionCode) {
+            throw new ApiException(CODE_VERSION_TOO_OLD, "当前版本过低，请升级到最新版本");
+        }
+    }
+
     // ---------------------------------------------------------------- helpers on state
 
     private User findByMobile(String mobile) {
@@ -1233,16 +1276,28 @@ public class StandInBackend {
         return "头像已修改";
     }
 
+    /**
+     * Two steps, as the app's phone change (Constants.BindPhone OLD, then NEW) runs them: the
+     * current number with a code sent to it verifies the owner; then, within SMS_CODE_VALID_MS, a
+     * new number with its own code moves the account.
+     */
     private Object modifyMobile(Call call) throws ApiException {
         String mobile = checkMobile(call);
         if (mobile.equals(call.user.mobile)) {
-            throw new ApiException(CODE_SAME_MOBILE, "新手机号不能与当前手机号相同");
+            useSmsCode(mobile, call.str("code"));
+            mobileVerified.put(call.user.userId, System.currentTimeMillis() + SMS_CODE_VALID_MS);
+            return "原手机号验证通过";
+        }
+        Long verified = mobileVerified.get(call.user.userId);
+        if (verified == null || verified < System.currentTimeMillis()) {
+            throw new ApiException(CODE_MOBILE_UNVERIFIED, "请先验证原手机号");
         }
         User other = findByMobile(mobile);
         if (other != null && other.userId != call.user.userId) {
             throw new ApiException(CODE_MOBILE_TAKEN, "该手机号已被其他账号使用");
         }
         useSmsCode(mobile, call.str("code"));
+        mobileVerified.remove(call.user.userId);
         call.user.mobile = mobile;
         return "手机号已修改";
     }
@@ -1274,11 +1329,8 @@ public class StandInBackend {
         if (app != null && !app.isEmpty() && !"STUDY".equals(app)) {
             throw new ApiException(CODE_UNKNOWN_TYPE, "不支持的应用：" + app);
         }
-        String current = call.required("versionCode", "缺少当前版本号");
-        int currentCode;
-        try {
-            currentCode = Integer.parseInt(current);
-        } catch (NumberFormatException e) {
+        // The app compares the codes itself (SettingActivity, DownloadApkUtil): the latest is always sent.
+        if (!call.required("versionCode", "缺少当前版本号").matches("\\d{1,9}")) {
             throw new ApiException(CODE_BAD_PARAM, "版本号格式不正确");
         }
         Version latest = new Version();
@@ -1286,9 +1338,6 @@ public class StandInBackend {
         latest.versionName = latestVersionName != null ? latestVersionName : seed.latestVersion.versionName;
         latest.description = seed.latestVersion.description;
         latest.downloadUrl = absolute(seed.latestVersion.downloadUrl, call);
-        if (currentCode >= Integer.parseInt(latest.versionCode)) {
-            return null;
-        }
         return latest;
     }
 

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrerio.drive.study.R;
+import com.dorrerio.drive.study.constants.Constants;
+import com.dorrerio.drive.study.uis.fragment.main.MineFragment;
 import com.leo.afbaselibrary.uis.activities.BaseActivity;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
+        addTab(Constants.MainTab.Mine, new MineFragment());
         select(0);
     }
 
