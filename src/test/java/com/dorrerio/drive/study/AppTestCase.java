@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrerio.drive.study.nets.Net;
+import com.dorrerio.drive.study.nets.NetService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.StandInBackend;
@@ -34,6 +36,10 @@ public abstract class AppTestCase {
         backend = StandInBackend.start(0);
         System.setProperty("drive.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
         Net.getInstance().clear();
+        // NetService's uploader keeps the API it was built with: a new one for this backend.
+        Field instance = NetService.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

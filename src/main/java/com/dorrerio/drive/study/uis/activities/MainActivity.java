@@ -12,6 +12,7 @@ import com.dorrerio.drive.study.R;
 import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.uis.fragment.main.GeneralizeFragment;
 import com.dorrerio.drive.study.uis.fragment.main.MaterialFragment;
+import com.dorrerio.drive.study.uis.fragment.main.MineFragment;
 import com.leo.afbaselibrary.uis.activities.BaseActivity;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class MainActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         addTab(Constants.MainTab.Material, new MaterialFragment());
         addTab(Constants.MainTab.Share, new GeneralizeFragment());
+        addTab(Constants.MainTab.Mine, new MineFragment());
         select(0);
     }
 
