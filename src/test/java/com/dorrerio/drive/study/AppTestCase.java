@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrerio.drive.study.nets.Net;
+import com.dorrerio.drive.study.uis.activities.MainActivity;
 import com.dorrerio.drive.study.nets.NetService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +101,19 @@ public abstract class AppTestCase {
                     token[0] = result.getToken();
                 });
         waitFor("login", () -> token[0] != null);
+    }
+
+    /** Logs in, opens the main screen and selects the tab with this title. */
+    protected Activity mainAt(String mobile, String tab) throws Exception {
+        logIn(mobile);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabs = main.findViewById(R.id.ll_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().equals(tab)) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }

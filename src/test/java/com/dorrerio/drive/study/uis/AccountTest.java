@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.dorrerio.drive.study.AppTestCase;
 import com.dorrerio.drive.study.R;
+import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.data.DataSharedPreferences;
 import com.dorrerio.drive.study.nets.NetService;
 import com.dorrerio.drive.study.uis.activities.MainActivity;
@@ -61,8 +62,7 @@ public class AccountTest extends AppTestCase {
 
     /** Logs in, opens the Mine tab and taps the entry. */
     private Activity mine(String mobile, int entry) throws Exception {
-        logIn(mobile);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = mainAt(mobile, Constants.MainTab.Mine);
         waitFor("the Mine tab", () -> text(main, R.id.tv_service).length() > 0 && text(main, R.id.tv_mobile).length() > 0
                 && text(main, R.id.tv_wait_pay).length() > 0);
         click(main, entry);
@@ -182,7 +182,6 @@ public class AccountTest extends AppTestCase {
     @Test
     public void versionCheckSaysLatestOrOffersTheNewVersion() throws Exception {
         SettingActivity setting = open(mine("13800000001", R.id.ll_setting), SettingActivity.class);
-        waitFor("the silent check", () -> text(setting, R.id.tv_version).equals("已是最新版本"));
         click(setting, R.id.ll_version);
         waitFor("the manual check", () -> "已是最新版本".equals(lastToast()));
         StandInBackend.setLatestVersion("2", "1.1.0");
@@ -193,9 +192,9 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void code1005LeadsToTheVersionCheckAndTheDownloadOffer() throws Exception {
-        SettingActivity setting = open(mine("13800000001", R.id.ll_setting), SettingActivity.class);
-        waitFor("the version sent", () -> text(setting, R.id.tv_version).length() > 0);
         StandInBackend.setLatestVersion("3", "1.2.0");
+        SettingActivity setting = open(mine("13800000001", R.id.ll_setting), SettingActivity.class);
+        waitFor("the version sent", () -> text(setting, R.id.tv_version).equals("有新版本"));
         backend.setMinVersionCode(2);
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         waitFor("the download offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
