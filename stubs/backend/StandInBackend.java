@@ -839,6 +839,12 @@ public class StandInBackend {
         balances.put(userId, cents);
     }
 
+    /** Sets the lesson cancel limits of the day and the month (e.g. to have them used up). */
+    public synchronized void setCancelLimits(int dayAllow, int monthAllow) {
+        seed.cancelLimits.dayAllow = dayAllow;
+        seed.cancelLimits.monthAllow = monthAllow;
+    }
+
     /** The user's wallet movements (PAY, REFUND...), oldest first. */
     public synchronized List<WalletRecord> walletRecordsOf(long userId) {
         List<WalletRecord> result = new ArrayList<>();

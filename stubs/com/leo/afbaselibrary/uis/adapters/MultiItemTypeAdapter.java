@@ -58,6 +58,13 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<CommonHolder> 
         return mItems;
     }
 
+    /**
+     * Replaces the list the adapter shows; the caller notifies the change.
+     */
+    public void setmItems(List<T> items) {
+        mItems = items;
+    }
+
     @Override
     public int getItemViewType(int position) {
         T item = mItems.get(position);
