@@ -11,7 +11,9 @@ import com.dorrerio.drive.study.entities.ServiceInfoEntity;
 import com.dorrerio.drive.study.entities.UserEntity;
 import com.dorrerio.drive.study.nets.CustomApiCallback;
 import com.dorrerio.drive.study.nets.NetService;
+import com.dorrerio.drive.study.uis.activities.user.CouponActivity;
 import com.dorrerio.drive.study.uis.activities.user.FeedBackEditActivity;
+import com.dorrerio.drive.study.uis.activities.user.MyOrderActivity;
 import com.dorrerio.drive.study.uis.activities.user.SettingActivity;
 import com.dorrerio.drive.study.uis.activities.user.UserProfileActivity;
 import com.dorrerio.drive.study.utils.CommonUtil;
@@ -42,7 +44,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         tvMobile = root.findViewById(R.id.tv_mobile);
         tvWaitPay = root.findViewById(R.id.tv_wait_pay);
         tvService = root.findViewById(R.id.tv_service);
-        for (int id : new int[]{R.id.ll_user, R.id.ll_feedback, R.id.ll_setting}) {
+        for (int id : new int[]{R.id.ll_user, R.id.ll_order, R.id.ll_coupon, R.id.ll_feedback, R.id.ll_setting}) {
             root.findViewById(id).setOnClickListener(this);
         }
     }
@@ -96,6 +98,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.ll_user:
                 startActivity(UserProfileActivity.class);
+                break;
+            case R.id.ll_order:
+                startActivity(MyOrderActivity.class);
+                break;
+            case R.id.ll_coupon:
+                startActivity(CouponActivity.class);
                 break;
             case R.id.ll_feedback:
                 startActivity(FeedBackEditActivity.class);
