@@ -5,7 +5,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Day labels of the booking panels (the base library's TimeUtil formats epoch times).
+ * Day labels of the booking panels, and the record times of the wallet details (the base
+ * library's TimeUtil formats epoch times).
  */
 public class TimeUtil {
     private static final String[] WEEK_DAYS = {"日", "一", "二", "三", "四", "五", "六"};
@@ -22,5 +23,12 @@ public class TimeUtil {
      */
     public static String getMdTime(Calendar calendar) {
         return new SimpleDateFormat("MM-dd", Locale.CHINA).format(calendar.getTime());
+    }
+
+    /**
+     * "yyyy-MM-dd HH:mm"
+     */
+    public static String getAllTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(time);
     }
 }

@@ -138,7 +138,7 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
                         mItems.addAll(orderItems.getContent());
                     }
                 }
-                loadingComplete(true, 0);
+                loadingComplete(true, orderItems != null ? orderItems.getTotalPages() : 0);
 
             }
         });

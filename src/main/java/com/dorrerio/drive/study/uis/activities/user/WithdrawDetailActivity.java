@@ -102,7 +102,7 @@ public class WithdrawDetailActivity extends BaseStateRefreshingActivity {
         // These constants must match the server's spelling exactly. An unknown state leaves
         // tvStatus as it was, and a null state throws.
         switch (recordDetailsEntity.getState()){
-            case "TUNDERWAY"://提现进行中
+            case "UNDERWAY"://提现进行中
                 tvStatus.setText("进行中");
                 break;
             case "FAILTURE"://提现失败

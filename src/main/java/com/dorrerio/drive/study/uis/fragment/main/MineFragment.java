@@ -14,6 +14,7 @@ import com.dorrerio.drive.study.nets.NetService;
 import com.dorrerio.drive.study.uis.activities.user.FeedBackEditActivity;
 import com.dorrerio.drive.study.uis.activities.user.SettingActivity;
 import com.dorrerio.drive.study.uis.activities.user.UserProfileActivity;
+import com.dorrerio.drive.study.uis.activities.user.WalletActivity;
 import com.dorrerio.drive.study.utils.CommonUtil;
 import com.leo.afbaselibrary.nets.exceptions.ApiException;
 import com.leo.afbaselibrary.uis.fragments.BaseFragment;
@@ -42,7 +43,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         tvMobile = root.findViewById(R.id.tv_mobile);
         tvWaitPay = root.findViewById(R.id.tv_wait_pay);
         tvService = root.findViewById(R.id.tv_service);
-        for (int id : new int[]{R.id.ll_user, R.id.ll_feedback, R.id.ll_setting}) {
+        for (int id : new int[]{R.id.ll_user, R.id.ll_wallet, R.id.ll_feedback, R.id.ll_setting}) {
             root.findViewById(id).setOnClickListener(this);
         }
     }
@@ -96,6 +97,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.ll_user:
                 startActivity(UserProfileActivity.class);
+                break;
+            case R.id.ll_wallet:
+                startActivity(WalletActivity.class);
                 break;
             case R.id.ll_feedback:
                 startActivity(FeedBackEditActivity.class);
