@@ -1,9 +1,9 @@
 /*
  * Stand-in for com.gjiazhe.wavesidebar.WaveSideBar (WaveSideBar library, not served here). Only
- * CityActivity_ViewBinding refers to it (CityActivity itself is missing), so it offers the
- * library's two everyday calls: setIndexItems and setOnSelectIndexItemListener. A small working
- * index bar: the letters stacked down the view (A-Z and # until set), and a touch or drag reports
- * the letter under the finger once per change; the touched letter is highlighted. No wave effect.
+ * CityActivity uses it, so it offers the library's two everyday calls: setIndexItems and
+ * setOnSelectIndexItemListener. A small working index bar: the letters stacked down the view (A-Z
+ * and # until set), and a touch or drag reports the letter under the finger once per change; the
+ * touched letter is highlighted. No wave effect.
  */
 package com.gjiazhe.wavesidebar;
 

@@ -2,7 +2,8 @@
  * Stand-in for JPush's cn.jpush.android.api.JPushInterface (JiGuang push SDK). The SDK is not
  * served here and there is no JiGuang push service to register with, so init does no network work
  * and the registration id is a random id made once and kept in the app's shared preferences.
- * Only the members App calls are present.
+ * Only the members the app uses are present: App's init and registration id, and the action and
+ * extra of the notification-opened broadcast its PushReceiver handles (the real SDK's values).
  */
 package cn.jpush.android.api;
 
@@ -12,6 +13,10 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class JPushInterface {
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** The app's own JSON sent along with the push. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static final String PREFS_NAME = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
 

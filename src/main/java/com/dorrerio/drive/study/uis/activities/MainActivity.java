@@ -10,10 +10,16 @@ import android.widget.TextView;
 
 import com.dorrerio.drive.study.R;
 import com.dorrerio.drive.study.constants.Constants;
+import com.dorrerio.drive.study.entities.UnreadEntity;
+import com.dorrerio.drive.study.nets.CustomApiCallback;
+import com.dorrerio.drive.study.nets.NetService;
 import com.dorrerio.drive.study.uis.fragment.main.GeneralizeFragment;
 import com.dorrerio.drive.study.uis.fragment.main.MaterialFragment;
 import com.dorrerio.drive.study.uis.fragment.main.MineFragment;
+import com.leo.afbaselibrary.nets.exceptions.ApiException;
 import com.leo.afbaselibrary.uis.activities.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +44,23 @@ public class MainActivity extends BaseActivity {
         addTab(Constants.MainTab.Share, new GeneralizeFragment());
         addTab(Constants.MainTab.Mine, new MineFragment());
         select(0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The unread counts for the homepage's message badge, which listens on EventBus.
+        NetService.getInstance().unreadNumber().compose(this.<UnreadEntity>bindLifeCycle())
+                .subscribe(new CustomApiCallback<UnreadEntity>() {
+                    @Override
+                    protected void onResultError(ApiException ex) {
+                    }
+
+                    @Override
+                    public void onNext(UnreadEntity unread) {
+                        EventBus.getDefault().post(unread);
+                    }
+                });
     }
 
     private void addTab(String title, Fragment fragment) {

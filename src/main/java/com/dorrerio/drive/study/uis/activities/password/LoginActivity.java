@@ -92,6 +92,17 @@ public class LoginActivity extends BaseActivity {
                         DataSharedPreferences.saveToken(result.getToken());
                         DataSharedPreferences.saveUserBean(result.getUser());
                         DataSharedPreferences.saveLoginName(mobile);
+                        // Binds this device's push id to the account; nothing waits for it.
+                        NetService.getInstance().bindPushId(DataSharedPreferences.getJPushId())
+                                .subscribe(new CustomApiCallback<String>() {
+                                    @Override
+                                    protected void onResultError(ApiException ex) {
+                                    }
+
+                                    @Override
+                                    public void onNext(String s) {
+                                    }
+                                });
                         if (!getIntent().getBooleanExtra("value_1", false)) {
                             startActivity(MainActivity.class);
                         }
