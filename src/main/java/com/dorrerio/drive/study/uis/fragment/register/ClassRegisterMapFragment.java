@@ -251,7 +251,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
             uiSettings.setZoomControlsEnabled(false);
             uiSettings.setMyLocationButtonEnabled(false);
 
-            moveMapToPositon(new LatLng(104.409351, 31.108349));
+            moveMapToPositon(new LatLng(31.108349, 104.409351));
         }
         // 自定义系统定位小蓝点
         MyLocationStyle myLocationStyle = aMap.getMyLocationStyle();
@@ -556,14 +556,14 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
                 // The fallback camera move happens only if the very first result fails. A later
                 // failure leaves the camera where it is.
                 if (isFirstLocation) {
-                    curLocation = new LatLng(104.409351, 31.108349);
+                    curLocation = new LatLng(31.108349, 104.409351);
                     moveMapToPositon(curLocation);
                 }
                 Logger.e(String.format("定位失败:code = %s , info = %s", amapLocation.getErrorCode(), amapLocation.getErrorInfo()));
             }
         } else {
             if (isFirstLocation) {
-                curLocation = new LatLng(104.409351, 31.108349);
+                curLocation = new LatLng(31.108349, 104.409351);
                 moveMapToPositon(curLocation);
             }
             Logger.e("定位失败:code = unknown , info = unknown");
