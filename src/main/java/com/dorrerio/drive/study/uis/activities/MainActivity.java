@@ -14,6 +14,7 @@ import com.dorrerio.drive.study.entities.UnreadEntity;
 import com.dorrerio.drive.study.nets.CustomApiCallback;
 import com.dorrerio.drive.study.nets.NetService;
 import com.dorrerio.drive.study.uis.fragment.main.GeneralizeFragment;
+import com.dorrerio.drive.study.uis.fragment.main.HomepageFragment;
 import com.dorrerio.drive.study.uis.fragment.main.MaterialFragment;
 import com.dorrerio.drive.study.uis.fragment.main.MineFragment;
 import com.leo.afbaselibrary.nets.exceptions.ApiException;
@@ -40,6 +41,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
+        addTab(Constants.MainTab.Homepage, new HomepageFragment());
         addTab(Constants.MainTab.Material, new MaterialFragment());
         addTab(Constants.MainTab.Share, new GeneralizeFragment());
         addTab(Constants.MainTab.Mine, new MineFragment());

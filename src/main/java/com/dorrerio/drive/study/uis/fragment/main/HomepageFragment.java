@@ -560,7 +560,7 @@ public class HomepageFragment extends BaseStateRefreshFragment implements Banner
                 // Stopping and unregistering right after the first successful fix means only one
                 // fix is taken each time location is started.
                 LocationUtils.getInstance(getActivity()).stopLocation();
-                LocationUtils.getInstance(getActivity()).unregister(getActivity());
+                LocationUtils.getInstance(getActivity()).unregister(this);
                 updateLocation(first);
                 // Other subscribers receive the new location after it is cached and stored on
                 // AppContent.
