@@ -26,9 +26,9 @@ public class TimeUtil {
     }
 
     /**
-     * "yyyy-MM-dd HH:mm"
+     * As the base library's TimeUtil.getAllTime.
      */
     public static String getAllTime(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(time);
+        return com.leo.afbaselibrary.utils.TimeUtil.getAllTime(time);
     }
 }
