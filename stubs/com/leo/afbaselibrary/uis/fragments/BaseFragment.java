@@ -7,7 +7,6 @@
  */
 package com.leo.afbaselibrary.uis.fragments;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +37,6 @@ public abstract class BaseFragment extends Fragment {
     protected BaseActivity mPresenter;
 
     private Unbinder unbinder;
-    private ProgressDialog progressDialog;
     private long lastClickTime;
     private long lastItemClickTime;
     /**
@@ -152,28 +150,17 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows the fragment's one progress dialog, or changes its message when it is already shown.
+     * The host screen's progress dialog (BaseActivity.showProgressDialog).
      */
     public void showProgressDialog(String message) {
-        if (getActivity() == null || getActivity().isFinishing()) {
-            return;
-        }
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity());
-            progressDialog.setCanceledOnTouchOutside(false);
-        }
-        progressDialog.setMessage(message);
-        if (!progressDialog.isShowing()) {
-            progressDialog.show();
+        if (mPresenter != null) {
+            mPresenter.showProgressDialog(message);
         }
     }
 
-    /**
-     * Safe without a prior showProgressDialog.
-     */
     public void hideProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (mPresenter != null) {
+            mPresenter.hideProgress();
         }
     }
 

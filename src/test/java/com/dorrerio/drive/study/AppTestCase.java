@@ -16,9 +16,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.StandInBackend;
@@ -45,9 +48,22 @@ public abstract class AppTestCase {
         instance.set(null, null);
     }
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @After
     public void stopBackend() {
+        // Destroyed screens leave EventBus, so no later test reaches them.
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         backend.stop();
+    }
+
+    /** Starts a screen that is destroyed after the test. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Runs the main looper until the condition holds, or fails after 10 s. */

@@ -30,14 +30,11 @@ import com.dorrerio.drive.study.uis.activities.order.WaitPayActivity;
 import com.dorrerio.drive.study.uis.adapters.PeriodAdapter;
 import com.dorrerio.drive.study.uis.dialogs.TipDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,16 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Booking lessons on the map and the order cycle after it: pay, details, cancel, reschedule, rate.
  */
 public class BookingOrderTest extends AppTestCase {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        // Destroyed screens leave EventBus, so no later test reaches them.
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void bookPeriodsAtATrainingSiteAndPayFromTheWallet() throws Exception {
@@ -292,12 +279,6 @@ public class BookingOrderTest extends AppTestCase {
         click(again, R.id.img_delete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("cleared", () -> again.findViewById(R.id.ll_history_search).getVisibility() == View.GONE);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
     }
 
     private Activity orderDetails(long orderId) throws Exception {

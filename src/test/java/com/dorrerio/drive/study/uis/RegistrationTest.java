@@ -33,14 +33,11 @@ import com.dorrerio.drive.study.uis.activities.register.PracticeTestMapActivity;
 import com.dorrerio.drive.study.uis.activities.user.UserProfileActivity;
 import com.dorrerio.drive.study.uis.dialogs.TipDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,15 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  * coach, practice-test tickets.
  */
 public class RegistrationTest extends AppTestCase {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void classHourRegistrationFromTheMapToAnOrderAwaitingPayment() throws Exception {
@@ -200,12 +188,6 @@ public class RegistrationTest extends AppTestCase {
         dialog.findViewById(R.id.tv_ensure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UserProfileActivity.class.getName(), nextStarted(ensure).getComponent().getClassName());
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
     }
 
     private static Marker marker(Activity map, int mapId, String title) {
