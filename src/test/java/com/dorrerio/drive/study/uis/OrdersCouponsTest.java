@@ -61,6 +61,11 @@ public class OrdersCouponsTest extends AppTestCase {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tv_money)).getText().toString();
     }
 
+    private static String threshold(RecyclerView list, int row) {
+        TextView threshold = list.getChildAt(row).findViewById(R.id.tv_threshold);
+        return threshold.isShown() ? threshold.getText().toString() : "";
+    }
+
     @Test
     public void ordersAreListedPerStateWithTheirCountsAndARowOpensItsDetails() throws Exception {
         MyOrderActivity orders = fromMine(R.id.ll_order, MyOrderActivity.class);
@@ -94,6 +99,7 @@ public class OrdersCouponsTest extends AppTestCase {
         RecyclerView normal = page(coupons, "NORMAL");
         waitFor("the unused coupons", () -> normal.getChildCount() > 0);
         assertEquals("￥20.00", money(normal, 0));
+        assertEquals("（满100.00元可使用）", threshold(normal, 1));
         Thread.sleep(550);
         normal.getChildAt(0).performClick();
         Intent request = nextStarted(coupons);
@@ -111,5 +117,8 @@ public class OrdersCouponsTest extends AppTestCase {
         shadowOf(coupons).receiveResult(request, Activity.RESULT_OK, null);
         waitFor("the list without it", () -> normal.getAdapter().getItemCount() == 7);
         assertEquals("￥30.00", money(normal, 0));
+        // The second row, which showed 70002's threshold, now holds 70003, which has none.
+        assertEquals("￥10.00", money(normal, 1));
+        assertEquals("", threshold(normal, 1));
     }
 }

@@ -116,6 +116,8 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
                 holder.setVisible(R.id.img_checked, item.isChoose());
                 if (item.getThreshold() > 0) {
                     holder.setText(R.id.tv_threshold, String.format("（满%s元可使用）", CommonUtil.getTwoMoney(item.getThreshold())));
+                } else {
+                    holder.setText(R.id.tv_threshold, "");
                 }
             }
         };

@@ -69,6 +69,8 @@ public class ChooseExamCouponActivity extends BaseStateRefreshingLoadingActivity
                 holder.setVisible(R.id.img_checked,checkedCouponId==item.getCouponId());
                 if (item.getThreshold() > 0) {
                     holder.setText(R.id.tv_threshold, String.format("（满%s元可使用）", CommonUtil.getTwoMoney(item.getThreshold())));
+                } else {
+                    holder.setText(R.id.tv_threshold, "");
                 }
             }
         };

@@ -107,11 +107,13 @@ public class CouponListFragment extends BaseStateRefreshLoadingFragment<CouponEn
 
                 holder.setText(R.id.tv_type,
                         String.format("适用类型:%s", Constants.CouponRange.getCouponRangeByType(item.getRange())));
-                // A threshold of zero or less means no minimum spend, so no condition text is
-                // written.
+                // A threshold of zero or less means no minimum spend, so the row's condition text
+                // is cleared.
                 if (item.getThreshold() > 0) {
                     holder.setText(R.id.tv_threshold,
                             String.format("（满%s元可使用）", CommonUtil.getTwoMoney(item.getThreshold())));
+                } else {
+                    holder.setText(R.id.tv_threshold, "");
                 }
             }
         };
