@@ -12,6 +12,8 @@
  * withdrawals) with messagesOf(userId). Identity reviews end only through reviewAuth(userId, pass).
  *
  * Run: java backend.StandInBackend [port]   (port 0 = any free port; default 8080)
+ * -Dbackend.latestVersionCode=N [-Dbackend.latestVersionName=X] offers version N as the latest;
+ * -Dbackend.minVersionCode=N answers 1005 to devices older than N.
  */
 package backend;
 
@@ -1019,6 +1021,11 @@ public class StandInBackend {
     /** Starts a backend with fresh seeded state on 127.0.0.1:port (0 = any free port). */
     public static StandInBackend start(int port) throws Exception {
         StandInBackend backend = new StandInBackend();
+        // Whoever starts the backend may offer a newer version and refuse older ones (README).
+        if (System.getProperty("backend.latestVersionCode") != null) {
+            setLatestVersion(System.getProperty("backend.latestVersionCode"), System.getProperty("backend.latestVersionName"));
+        }
+        backend.minVersionCode = Integer.getInteger("backend.minVersionCode");
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         backend.executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");
@@ -1290,10 +1297,28 @@ public class StandInBackend {
         send(ex, 200, gson.toJson(answer));
     }
 
+    /** A file shipped with the backend (stubs/backend/files: pictures and pages the seed names), or null. */
+    private static byte[] shippedFile(String key) throws IOException {
+        try (InputStream in = StandInBackend.class.getResourceAsStream("/backend/files/" + key)) {
+            if (in == null) {
+                return null;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
     private void serveFile(HttpExchange ex, String key) throws IOException {
         byte[] bytes;
         synchronized (this) {
             bytes = files.get(key);
+        }
+        if (bytes == null) {
+            bytes = shippedFile(key);
         }
         if (bytes == null) {
             System.out.println("[backend] GET /files/" + key + " -> 404");

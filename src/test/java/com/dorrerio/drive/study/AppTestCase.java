@@ -1,6 +1,7 @@
 package com.dorrerio.drive.study;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,10 +17,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,8 +32,8 @@ import backend.StandInBackend;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test against a fresh stand-in backend on a free loopback port, with the app pointed at
- * it. Network answers arrive on the main looper, so tests wait with {@link #waitFor}.
+ * Runs each test against a fresh stand-in backend on a free loopback port (or the one a test
+ * asks for), with the app pointed at it. Network answers arrive on the main looper, so tests wait with {@link #waitFor}.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -39,7 +42,15 @@ public abstract class AppTestCase {
 
     @Before
     public void startBackend() throws Exception {
-        backend = StandInBackend.start(0);
+        useBackend(0);
+    }
+
+    /** Runs the test against a fresh backend on this port (0 = a free one), the app pointed at it. */
+    protected void useBackend(int port) throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
+        backend = StandInBackend.start(port);
         System.setProperty("drive.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
         Net.getInstance().clear();
         // NetService's uploader keeps the API it was built with: a new one for this backend.
@@ -103,6 +114,19 @@ public abstract class AppTestCase {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Does the device's part for the services the app started (FileDownloader's): runs them, and
+     * lets the clock move on for the downloader's delayed messages to the screen.
+     */
+    protected static void runStartedServices() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
     }
 
     /** Logs in through the app's own network layer and stores the session as LoginActivity does. */

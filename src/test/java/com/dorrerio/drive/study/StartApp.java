@@ -35,6 +35,7 @@ public class StartApp extends AppTestCase {
 
     @Test
     public void start() throws Exception {
+        useBackend(8080); // the address the question sets name their images by
         String user = System.getProperty("user", "");
         if (!user.isEmpty()) {
             DataSharedPreferences.saveBoolean(DataSharedPreferences.AGREE_RULE, true);
@@ -47,8 +48,10 @@ public class StartApp extends AppTestCase {
             Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(screen, next).setup().get();
         }
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10; i++) { // the answers, then the pictures they name
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName());

@@ -30,6 +30,13 @@ public abstract class CustomApiCallback<T> extends AbsAPICallback<T> {
             if (activity != null && activity instanceof BaseActivity) {
                 checkVersion((BaseActivity) activity);
             }
+        } else if (e.getErrCode() == 401 && !beShowing) {
+            // A stale or expired token: the login screen opens once over the current screen.
+            Activity activity = ActivityUtil.getCurrentActivity();
+            if (activity != null) {
+                beShowing = true;
+                startLoginActivity(activity);
+            }
         }
     }
 

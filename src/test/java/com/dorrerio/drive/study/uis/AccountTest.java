@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.dorrerio.drive.study.AppTestCase;
 import com.dorrerio.drive.study.R;
 import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.data.DataSharedPreferences;
+import com.dorrerio.drive.study.nets.CustomApiCallback;
 import com.dorrerio.drive.study.nets.NetService;
 import com.dorrerio.drive.study.uis.activities.MainActivity;
 import com.dorrerio.drive.study.uis.activities.password.LoginActivity;
@@ -142,6 +144,7 @@ public class AccountTest extends AppTestCase {
         click(second, R.id.tv_ensure);
         waitFor("the change", second::isFinishing);
         assertEquals("手机号已修改", lastToast());
+        assertEquals("13900000099", DataSharedPreferences.getLoginName());
         assertEquals(UserProfileActivity.class.getName(), nextStarted(second).getComponent().getClassName());
         UserProfileActivity fresh = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         waitFor("the new number", () -> text(fresh, R.id.tv_mobile).equals("139****0099"));
@@ -187,7 +190,41 @@ public class AccountTest extends AppTestCase {
         StandInBackend.setLatestVersion("2", "1.1.0");
         click(setting, R.id.ll_version);
         waitFor("the download offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("立即更新", latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] installer = new Intent[1];
+        waitFor("the installer", () -> {
+            runStartedServices();
+            installer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return installer[0] != null && Intent.ACTION_VIEW.equals(installer[0].getAction());
+        });
+        assertEquals("content://com.dorrerio.drive.study.fileprovider/external_files/update_2.apk", installer[0].getDataString());
+    }
+
+    @Test
+    public void aStaleLoginOpensTheLoginScreenOnceAndLeadsBack() throws Exception {
+        CustomApiCallback.setBeShowing(false);
+        MainActivity main = (MainActivity) mainAt("13800000001", Constants.MainTab.Homepage);
+        while (nextStarted(main) != null) {
+            // the permission request
+        }
+        DataSharedPreferences.saveToken("stale");
+        main.select(3);
+        Intent[] started = new Intent[1];
+        waitFor("the login screen", () -> (started[0] = nextStarted(main)) != null);
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getBooleanExtra("value_1", false));
+        Thread.sleep(500); // the other two refusals
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, nextStarted(main));
+        LoginActivity login = open(LoginActivity.class, started[0]);
+        type(login, R.id.et_mobile, "13800000001");
+        String used = backend.lastCode("13800000001");
+        click(login, R.id.tv_code);
+        waitFor("a new code", () -> !used.equals(backend.lastCode("13800000001")));
+        type(login, R.id.et_code, backend.lastCode("13800000001"));
+        click(login, R.id.tv_login);
+        waitFor("the login", login::isFinishing);
+        assertEquals(null, nextStarted(login));
     }
 
     @Test

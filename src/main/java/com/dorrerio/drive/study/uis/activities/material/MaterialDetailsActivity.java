@@ -12,15 +12,18 @@ import com.dorrerio.drive.study.R;
 import com.dorrerio.drive.study.application.AppContent;
 import com.dorrerio.drive.study.data.DataSharedPreferences;
 import com.dorrerio.drive.study.entities.ChapterEntity;
+import com.dorrerio.drive.study.entities.PreviewImageEntity;
 import com.dorrerio.drive.study.entities.QuestionsEntity;
 import com.dorrerio.drive.study.nets.CustomApiCallback;
 import com.dorrerio.drive.study.uis.adapters.QuestionsAdapter;
+import com.dorrerio.drive.study.uis.fragment.ImageDownloadFragment;
 import com.dorrerio.drive.study.utils.FileUtils;
 import com.dorrerio.drive.study.utils.OnViewPagerListener;
 import com.dorrerio.drive.study.utils.PagerLayoutManager;
 import com.leo.afbaselibrary.nets.exceptions.ApiException;
 import com.leo.afbaselibrary.uis.activities.BaseStateRefreshingLoadingActivity;
 import com.leo.afbaselibrary.uis.adapters.MultiItemTypeAdapter;
+import com.previewlibrary.GPreviewBuilder;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
@@ -168,6 +171,17 @@ public class MaterialDetailsActivity extends BaseStateRefreshingLoadingActivity<
             com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         }
         nvpVideoplayer = null;
+    }
+
+    @Override
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, QuestionsEntity item, int position) {
+        // Only a question's image reaches here (QuestionsAdapter); its preview opens once.
+        if (item == null || previewShowing) {
+            return;
+        }
+        previewShowing = true;
+        GPreviewBuilder.from(this).setSingleData(new PreviewImageEntity(item.getMediacontent()))
+                .setUserFragment(ImageDownloadFragment.class).start();
     }
 
     @Override

@@ -110,4 +110,11 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        // The next stale login may open this screen again (CustomApiCallback).
+        CustomApiCallback.setBeShowing(false);
+        super.onDestroy();
+    }
 }

@@ -79,6 +79,7 @@ public class ModifyPhoneSecondActivity extends BaseSwipeBackActivity {
                             user.setMobile(mobile);
                             DataSharedPreferences.saveUserBean(user);
                         }
+                        DataSharedPreferences.saveLoginName(mobile);
                         showToast("手机号已修改");
                         startActivity(new Intent(ModifyPhoneSecondActivity.this, UserProfileActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
