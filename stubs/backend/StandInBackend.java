@@ -1300,15 +1300,7 @@ public class StandInBackend {
     /** A file shipped with the backend (stubs/backend/files: pictures and pages the seed names), or null. */
     private static byte[] shippedFile(String key) throws IOException {
         try (InputStream in = StandInBackend.class.getResourceAsStream("/backend/files/" + key)) {
-            if (in == null) {
-                return null;
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return in == null ? null : readAll(in);
         }
     }
 
@@ -1357,12 +1349,16 @@ public class StandInBackend {
     }
 
     private static byte[] readBody(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            return readAll(in);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
-        try (InputStream in = ex.getRequestBody()) {
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
         }
         return out.toByteArray();
     }

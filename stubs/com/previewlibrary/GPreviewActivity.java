@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.previewlibrary.GPreviewActivity (ZoomPreviewPicture), the preview screen that
  * GPreviewBuilder opens. The library is not served here. It shows the given page (a
- * BasePhotoFragment, BasePhotoFragment itself when none is given) for the given item, which the
- * page reads back as getBeanViewInfo(). Paging through several images is not here.
+ * BasePhotoFragment) for the given item, which the page reads back as getBeanViewInfo(). Paging
+ * through several images is not here.
  */
 package com.previewlibrary;
 
@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import com.previewlibrary.view.BasePhotoFragment;
 
 public class GPreviewActivity extends FragmentActivity {
-    static final String KEY_ITEM = "key_item";
     static final String KEY_PAGE = "key_page";
 
     @Override
@@ -25,16 +24,13 @@ public class GPreviewActivity extends FragmentActivity {
         if (savedInstanceState != null) {
             return;
         }
-        Class<?> page = (Class<?>) getIntent().getSerializableExtra(KEY_PAGE);
         BasePhotoFragment fragment;
         try {
-            fragment = page == null ? new BasePhotoFragment() : (BasePhotoFragment) page.newInstance();
+            fragment = (BasePhotoFragment) ((Class<?>) getIntent().getSerializableExtra(KEY_PAGE)).newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("cannot create the page " + page, e);
+            throw new IllegalStateException(e);
         }
-        Bundle arguments = new Bundle();
-        arguments.putParcelable(KEY_ITEM, getIntent().getParcelableExtra(KEY_ITEM));
-        fragment.setArguments(arguments);
+        fragment.setArguments(getIntent().getExtras()); // the item under BasePhotoFragment.KEY_ITEM
         getSupportFragmentManager().beginTransaction().add(android.R.id.primary, fragment).commit();
     }
 }

@@ -25,7 +25,7 @@ public class GPreviewBuilder {
     }
 
     public <T extends IThumbViewInfo> GPreviewBuilder setSingleData(T data) {
-        intent.putExtra(GPreviewActivity.KEY_ITEM, data);
+        intent.putExtra(BasePhotoFragment.KEY_ITEM, data);
         return this;
     }
 

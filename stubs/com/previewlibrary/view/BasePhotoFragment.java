@@ -21,7 +21,7 @@ import com.previewlibrary.loader.IZoomMediaLoader;
 import com.previewlibrary.loader.MySimpleTarget;
 
 public class BasePhotoFragment extends Fragment {
-    private static final String KEY_ITEM = "key_item";
+    public static final String KEY_ITEM = "key_item";
 
     /**
      * The shown item, or null when the fragment was created without one.

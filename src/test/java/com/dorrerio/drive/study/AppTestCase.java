@@ -32,8 +32,9 @@ import backend.StandInBackend;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test against a fresh stand-in backend on a free loopback port (or the one a test
- * asks for), with the app pointed at it. Network answers arrive on the main looper, so tests wait with {@link #waitFor}.
+ * Runs each test against a fresh stand-in backend on a free loopback port (or the one a test asks
+ * for), with the app pointed at it. Network answers arrive on the main looper, so tests wait with
+ * {@link #waitFor}.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
