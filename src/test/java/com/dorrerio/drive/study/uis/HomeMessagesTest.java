@@ -131,8 +131,7 @@ public class HomeMessagesTest extends AppTestCase {
         Intent record = nextStarted(messages);
         assertEquals(IncomeOutDetailsActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(90005L, record.getLongExtra("value_1", 0));
-        waitFor("marked read", () -> !unread(95004));
-        assertFalse(row(rows, 2).findViewById(R.id.v_message).isShown());
+        waitFor("marked read", () -> !unread(95004) && !row(rows, 2).findViewById(R.id.v_message).isShown());
     }
 
     @Test
