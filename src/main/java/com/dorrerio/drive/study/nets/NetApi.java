@@ -56,8 +56,8 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 public interface NetApi {
-    String baseUrl = "http://api.app-host.example/";
-    String domainName = "http://api.app-host.example/";
+    String baseUrl = "https://api.app-host.example/";
+    String domainName = "https://api.app-host.example/";
     String rapUrl = "http://203.0.113.10:48080/app/mock/21/";
 
     //获取验证码
@@ -145,7 +145,7 @@ public interface NetApi {
     Observable<PageListEntity<CoachEntity>> coachSearch(@Query("keyword") String keyword,
                                                         @Query("subject") String subject,
                                                         @Query("licenseType") String licenseType,
-                                                        @Query("page") int page, @Query("longitude") Long longitude, @Query("latitude") Long latitude);
+                                                        @Query("page") int page, @Query("longitude") Double longitude, @Query("latitude") Double latitude);
 
     //获取驾校教练列表（包含品牌驾校教练）
     @GET("student/fahrschuleCoaches")

@@ -314,7 +314,7 @@ public class NetService {
         return addSchedulers(getApi().coachHistory(target, keyword, latitude, page));
     }
 
-    public Observable<PageListEntity<CoachEntity>> coachSearch(String target, String geoDistrictId, String keyword, int page, Long fashrschuleId, Long orderByKey) {
+    public Observable<PageListEntity<CoachEntity>> coachSearch(String target, String geoDistrictId, String keyword, int page, Double fashrschuleId, Double orderByKey) {
         return addSchedulers(getApi().coachSearch(target, geoDistrictId, keyword, page, fashrschuleId, orderByKey));
     }
 

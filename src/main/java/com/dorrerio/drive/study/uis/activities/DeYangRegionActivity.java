@@ -3,7 +3,6 @@ package com.dorrerio.drive.study.uis.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.dorrerio.drive.study.R;
@@ -67,13 +66,13 @@ public class DeYangRegionActivity extends BaseStateRefreshingLoadingActivity<AMa
                         }
                         mItems.clear();
                         // Sorts the received list in place by getPingYin() in String order before
-                        // it replaces mItems.
+                        // it replaces mItems. A missing entry or pinyin sorts as "", first.
                         Collections.sort(aMapCityEntities, new Comparator<AMapCityEntity>() {
                             @Override
                             public int compare(AMapCityEntity o1, AMapCityEntity o2) {
-                                if (o1 == null || o2 == null || TextUtils.isEmpty(o1.getPingYin()) || TextUtils.isEmpty(o2.getPingYin()))
-                                    return 0;
-                                return o1.getPingYin().compareTo(o2.getPingYin());
+                                String p1 = o1 == null || o1.getPingYin() == null ? "" : o1.getPingYin();
+                                String p2 = o2 == null || o2.getPingYin() == null ? "" : o2.getPingYin();
+                                return p1.compareTo(p2);
                             }
                         });
                         mItems.addAll(aMapCityEntities);

@@ -44,8 +44,9 @@ public class CustomFlowLayout extends ViewGroup {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int specWidth = MeasureSpec.getSize(widthMeasureSpec);
-        //如果是精确模式，则直接取出需要的值
+        //如果是精确模式，则直接取出需要的值，子控件仍要测量，onLayout按测量结果摆放
         if (heightMode == MeasureSpec.EXACTLY) {
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
             setMeasuredDimension(specWidth, heightSize);
         } else {
             //否则需要先测量每一个子控件的宽高，然后确定整个控件所需要的高度

@@ -55,8 +55,9 @@ public class GeneralizeListActivity extends BaseStateRefreshingLoadingActivity<G
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, GeneralizeUserEntity item, int position) {
         super.onItemClick(view, viewHolder, item, position);
-        // Drill-down is limited by tier. The next screen gets tier + 1 and the tapped user's id.
-        if (item != null && generalizeTier < 1) {
+        // Drill-down is limited by tier: only a first-tier row opens the second tier. The next
+        // screen gets tier + 1 and the tapped user's id.
+        if (item != null && generalizeTier < 2) {
             Bundle bundle = new Bundle();
             bundle.putInt("value_1", generalizeTier + 1);
             bundle.putLong("value_2", item.getUserId());

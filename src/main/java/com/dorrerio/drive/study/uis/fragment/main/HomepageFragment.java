@@ -577,6 +577,8 @@ public class HomepageFragment extends BaseStateRefreshFragment implements Banner
     }
 
     private void updateLocation(boolean first) {
+        // The new fix replaces the location loaded before it, so the label and reload use it.
+        locationEntity = AppContent.getInstance().getLocation();
         onRefresh();
     }
 }

@@ -136,12 +136,12 @@ public class SearchFragment extends BaseStateRefreshLoadingFragment<Tip> {
 
     public void onParamsChange(Object... params) {
         keyWord = (String) params[0];
-        // The progress view is shown first. An empty keyword then returns and starts no search, so
-        // that view stays up.
-        stateLayout.showProgressView();
+        // An empty keyword starts no search and leaves the view as it is; otherwise the progress
+        // view shows until the search answers.
         if (TextUtils.isEmpty(keyWord)) {
             return;
         }
+        stateLayout.showProgressView();
         autoRefresh();
     }
 
