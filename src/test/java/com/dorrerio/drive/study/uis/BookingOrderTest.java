@@ -156,6 +156,28 @@ public class BookingOrderTest extends AppTestCase {
     }
 
     @Test
+    public void couponsArePagedAndAChoiceNoPageHoldsIsNotReturned() throws Exception {
+        logIn("13800000016");
+        Activity map = open(MapBookingSpaceActivity.class, null);
+        openSite(map);
+        Activity order = confirm(map, 0, 1);
+        waitFor("price", () -> text(order, R.id.tv_total_pay).equals("180元"));
+        click(order, R.id.tv_coupon);
+        Intent choose = nextStarted(order);
+        Activity earlier = open(ChooseCouponActivity.class, new Intent(choose).putExtra("ids", "70023"));
+        RecyclerView firstPage = earlier.findViewById(R.id.pre_recycler_view);
+        waitFor("page 1", () -> firstPage.getAdapter().getItemCount() == 10);
+        click(earlier, R.id.pre_v_right);
+        assertEquals("", shadowOf(earlier).getResultIntent().getStringExtra("value_2"));
+
+        Activity coupons = open(ChooseCouponActivity.class, choose);
+        RecyclerView list = coupons.findViewById(R.id.pre_recycler_view);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 10000);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void payingWithTooLittleBalanceIsRefused() throws Exception {
         logIn("13800000001");
         backend.setBalance(10001, 100);

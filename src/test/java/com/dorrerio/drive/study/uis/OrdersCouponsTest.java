@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorrerio.drive.study.AppTestCase;
 import com.dorrerio.drive.study.R;
 import com.dorrerio.drive.study.constants.Constants;
+import com.dorrerio.drive.study.nets.NetService;
 import com.dorrerio.drive.study.uis.activities.order.OrderDetailsActivity;
 import com.dorrerio.drive.study.uis.activities.user.CouponActivity;
 import com.dorrerio.drive.study.uis.activities.user.MyOrderActivity;
@@ -18,6 +20,7 @@ import com.dorrerio.drive.study.uis.activities.user.SendCouponActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,5 +123,32 @@ public class OrdersCouponsTest extends AppTestCase {
         // The second row, which showed 70002's threshold, now holds 70003, which has none.
         assertEquals("￥10.00", money(normal, 1));
         assertEquals("", threshold(normal, 1));
+    }
+
+    @Test
+    public void aPaidOrderStopsItsPaymentCountdown() throws Exception {
+        logIn("13800000008");
+        ActivityController<OrderDetailsActivity> details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("value_1", 20003L)).setup();
+        waitFor("the countdown", () -> details.get().findViewById(R.id.tv_already_complete) != null
+                && text(details.get(), R.id.tv_already_complete).startsWith("剩余支付时间还有"));
+        backend.setBalance(10008, 400000);
+        NetService.getInstance().orderPay(20003, "BALANCE").subscribe();
+        waitFor("the payment", () -> backend.balanceOf(10008) == 42000);
+        details.pause().resume();
+        waitFor("the paid order", () -> !text(details.get(), R.id.tv_ensure).equals("去支付"));
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(details.get(), R.id.tv_already_complete));
+    }
+
+    @Test
+    public void aFailedCouponLoadShowsTheError() throws Exception {
+        Activity main = mainAt("13800000001", Constants.MainTab.Mine);
+        click(main, R.id.ll_coupon);
+        Intent intent = nextStarted(main);
+        backend.stop();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+        waitFor("the error", () -> coupons.findViewById(R.id.afbase_state_error_text).isShown());
     }
 }

@@ -231,6 +231,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
                 .observeOn(AndroidSchedulers.mainThread())
                 .debounce(600, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CharSequence>bindLifeCycle())
                 .subscribe(new CustomApiCallback<CharSequence>() {
                     @Override
                     protected void onResultError(ApiException e) {
@@ -253,7 +254,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
                 .subscribe(new CustomApiCallback<ConfigEntity>() {
                     @Override
                     protected void onResultError(ApiException e) {
-                        showToast("");
+                        showToast(e.getDisplayMessage());
                     }
 
                     @Override
@@ -821,6 +822,9 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
         }
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
+        }
+        if (mGeoFenceClient != null) {
+            mGeoFenceClient.removeGeoFence();
         }
         super.onDestroy();
     }

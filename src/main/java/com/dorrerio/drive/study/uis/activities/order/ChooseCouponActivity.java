@@ -217,10 +217,13 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
                     @Override
                     public void onNext(PageListEntity<CouponEntity> pageListEntity) {
                         if (pageListEntity != null) {
-                            mItems.clear();
+                            // Page 1 replaces the list, and later pages append to it.
+                            if (pageIndex == 1) {
+                                mItems.clear();
+                            }
                             mItems.addAll(pageListEntity.getContent());
-                            // sbIds itself is left unchanged. Ids not found on this page stay in
-                            // it, while list and idsStr hold only the matches.
+                            // sbIds itself is left unchanged. Ids not found in the loaded pages
+                            // stay in it, while list and idsStr hold only the matches.
                             if (!TextUtils.isEmpty(sbIds.toString())) {
                                 list.clear();
                                 idsStr.setLength(0);
@@ -258,10 +261,16 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
         switch (view.getId()) {
             case R.id.pre_v_right:
                 // Recomputed from list because checkCoupons may have left a rejected coupon's
-                // amount in discountNum.
+                // amount in discountNum. The ids are rebuilt from list too, so an earlier id that
+                // no loaded page holds is not returned without its label and amount.
                 discountNum = 0;
+                sbIds.setLength(0);
                 for (CouponEntity couponEntity : list) {
                     discountNum += couponEntity.getMoney();
+                    if (sbIds.length() > 0) {
+                        sbIds.append(",");
+                    }
+                    sbIds.append(couponEntity.getCouponId());
                 }
                 Intent intent = new Intent();
                 // item is the coupon clicked last, whether that click selected or deselected it.

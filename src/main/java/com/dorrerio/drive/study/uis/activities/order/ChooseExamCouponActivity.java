@@ -103,8 +103,10 @@ public class ChooseExamCouponActivity extends BaseStateRefreshingLoadingActivity
                     @Override
                     public void onNext(PageListEntity<CouponEntity> pageListEntity) {
                         if (pageListEntity != null) {
-                            // Each response replaces the whole list rather than adding to it.
-                            mItems.clear();
+                            // Page 1 replaces the list, and later pages append to it.
+                            if (pageIndex == 1) {
+                                mItems.clear();
+                            }
                             mItems.addAll(pageListEntity.getContent());
                             loadingComplete(true, pageListEntity.getTotalPages());
                         } else {

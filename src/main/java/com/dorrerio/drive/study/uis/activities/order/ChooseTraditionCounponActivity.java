@@ -103,7 +103,10 @@ public class ChooseTraditionCounponActivity extends BaseStateRefreshingLoadingAc
                     @Override
                     public void onNext(PageListEntity<CouponEntity> data) {
                         if (null != data) {
-                            mItems.clear();
+                            // Page 1 replaces the list, and later pages append to it.
+                            if (mPage == 1) {
+                                mItems.clear();
+                            }
                             mItems.addAll(data.getContent());
                             loadingComplete(true, data.getTotalPages());
                         } else {

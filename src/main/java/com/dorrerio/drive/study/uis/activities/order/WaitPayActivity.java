@@ -287,7 +287,7 @@ public class WaitPayActivity extends BaseStateRefreshingActivity implements IWea
                     @Override
                     public void onNext(PayResultEntity value) {
                         if (value == null) {
-                            throw new ResultException(9000, "返回参数异常");
+                            throw new ResultException(9001, "返回参数异常");
                         }
                         hideProgress();
                         // WX and ALI hand off to the SDK, whose result arrives later. Any other
@@ -409,9 +409,7 @@ public class WaitPayActivity extends BaseStateRefreshingActivity implements IWea
                         startActivity(PaySuccessActivity.class, bundle);
                     }
                     setPayEnable();
-                    // Leaves through onBackPressed rather than finish, so a screen opened from
-                    // editing also opens the order details.
-                    onBackPressed();
+                    finish();
                 }
 
                 @Override

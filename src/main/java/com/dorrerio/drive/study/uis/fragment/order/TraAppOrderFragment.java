@@ -219,8 +219,10 @@ public class TraAppOrderFragment extends BaseFragment {
 
     private void updateUi(OrderEntity dataValue) {
         // The notice is hidden first because only an EXAM order in WAIT_EXECUTE turns it back on.
-        // An order type not listed below leaves the other views as they were.
+        // An order type not listed below leaves the other views as they were. A running countdown
+        // stops too; the states that show one start it again.
         tv_notice.setVisibility(View.GONE);
+        closeOrderCountDown();
         //显示订单头
         switch (dataValue.getOrderType()) {
             case "APPOINTMENT":
@@ -660,7 +662,7 @@ public class TraAppOrderFragment extends BaseFragment {
         // age from birth date.
         tvTeachAge.setText(CommonUtil.getCoachTeachAgeFormat(TimeUtil.getAgeByBirth(dataValue.getCoach().getTeachTime())));
         tvName.setText(dataValue.getCoach().getName());
-        tvDriveSchool.setText(CommonUtil.getFahrschuleName(dataValue.getFahrschule().getName()));
+        tvDriveSchool.setText(CommonUtil.getFahrschuleName(dataValue.getFahrschule() != null ? dataValue.getFahrschule().getName() : null));
         tvLearnCarNumber.setText(dataValue.getCoach().getCarNumber());
     }
 

@@ -87,6 +87,7 @@ public class CoachTrainingFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CharSequence>bindLifeCycle())
                 .subscribe(new CustomApiCallback<CharSequence>() {
                     @Override
                     protected void onResultError(ApiException ex) {
@@ -189,10 +190,13 @@ public class CoachTrainingFragment extends BaseFragment {
     }
 
     private void loadPeriod() {
+        // Without a coach or its training there is nothing to load.
+        if (coach == null || coach.getTraining() == null) {
+            return;
+        }
         showProgressDialog(getString(R.string.wait));
-        // Needs coach and its training to be non-null and the tag to be a Long. The dialog is
-        // hidden on both paths. On error the list is emptied, so periods from an earlier day or
-        // training are not left on screen.
+        // Needs the tag to be a Long. The dialog is hidden on both paths. On error the list is
+        // emptied, so periods from an earlier day or training are not left on screen.
         NetService.getInstance().coachPeriods((long) tvSubscribe.getTag(), coach.getUserId(), coach.getTraining().getTrainingId(), subject, licenseType)
                 .compose(bindLifeCycle())
                 .subscribe(new CustomApiCallback<List<PeriodEntity>>() {

@@ -85,6 +85,7 @@ public class TrainingPeriodFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CharSequence>bindLifeCycle())
                 .subscribe(new CustomApiCallback<CharSequence>() {
                     @Override
                     protected void onResultError(ApiException ex) {

@@ -37,12 +37,16 @@ public class CoachTrainingListFragment extends BaseRefreshLoadingFragment<Period
     private long dayTime;
 
     /**
-     * Replaces the coach and license type and reloads at once. userId and trainingId are read from
-     * the coach only in init, so they keep the values taken from the arguments.
+     * Replaces the coach and license type and reloads at once, with the new coach's userId and
+     * trainingId (0 when it has no training).
      */
     public void setCoachAndType(CoachEntity coach, String licenseType) {
         this.coach = coach;
         this.licenseType = licenseType;
+        if (coach != null) {
+            userId = coach.getUserId();
+            trainingId = coach.getTraining() != null ? coach.getTraining().getTrainingId() : 0;
+        }
         autoRefresh();
     }
 
