@@ -202,10 +202,11 @@ public class ImageDownloadFragment extends BasePhotoFragment {
     @Override
     public void onDestroy() {
         // Pausing stops a running download once the fragment is destroyed, so its listener does
-        // not keep reacting.
+        // not keep reacting; no callback will hide the dialog then, so it is hidden here.
         if (baseDownloadTask != null && baseDownloadTask.isRunning()) {
             baseDownloadTask.pause();
         }
+        hideProgress();
         super.onDestroy();
     }
 }

@@ -6,10 +6,11 @@ import com.alibaba.fastjson.TypeReference;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -174,7 +175,8 @@ public class QuestionsDealUtils {
             file.delete();
         }
         try {
-            FileWriter fileWriter = new FileWriter(file);
+            // Written as UTF-8, the charset the input is read in, whatever the platform's default.
+            OutputStreamWriter fileWriter = new OutputStreamWriter(new FileOutputStream(file), "utf-8");
             fileWriter.write(content);
             fileWriter.flush();
             fileWriter.close();
