@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -90,6 +93,23 @@ public class RegistrationTest extends AppTestCase {
     }
 
     @Test
+    public void aFilteredSuggestionMovesTheMapToItsOwnPlace() throws Exception {
+        logIn("13800000001");
+        Activity map = open(ClassRegisterMapActivity.class, null);
+        AutoCompleteTextView search = map.findViewById(R.id.et_search);
+        search.setText("德阳");
+        waitFor("the suggestions", () -> search.getAdapter() != null && search.getAdapter().getCount() == 6);
+        // The drop-down filters by prefix: 万达广场(德阳旌阳店) drops out, the rows after it move up.
+        ((Filterable) search.getAdapter()).getFilter().filter("德阳");
+        waitFor("the filtered rows", () -> search.getAdapter().getCount() == 5);
+        ListView rows = new ListView(map);
+        rows.setAdapter(search.getAdapter());
+        search.getOnItemClickListener().onItemClick(rows, null, 4, 4);
+        LatLng target = ((MapView) map.findViewById(R.id.map_view)).getMap().getCameraPosition().target;
+        assertEquals(31.096318, target.latitude, 1e-6);
+    }
+
+    @Test
     public void withoutALocationFixTheClassHourMapPricesTheDefaultCity() throws Exception {
         logIn("13800000001");
         System.setProperty("drive.location.lat", "none");
@@ -161,6 +181,22 @@ public class RegistrationTest extends AppTestCase {
         assertEquals(50000 - 15000, backend.balanceOf(10001));
         Activity success = open(PaySuccessActivity.class, nextStarted(pay));
         waitFor("success", () -> text(success, R.id.tv_type).equals("购买成功"));
+    }
+
+    @Test
+    public void examCouponsArePagedAndNeedAnExam() throws Exception {
+        logIn("13800000016");
+        Activity ensure = examEnsure();
+        click(ensure, R.id.ll_coupon);
+        Activity coupons = open(ChooseExamCouponActivity.class, nextStarted(ensure));
+        RecyclerView list = coupons.findViewById(R.id.pre_recycler_view);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 10000);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
+
+        Activity withoutExam = open(ExamEnsureActivity.class, null);
+        click(withoutExam, R.id.ll_coupon);
+        assertNull(nextStarted(withoutExam));
     }
 
     @Test

@@ -122,8 +122,7 @@ public class ClassRegisterEnsureActivity extends BaseStateLoadingActivity {
         // paths enable it again.
         tvSubmit.setEnabled(false);
         showProgressDialog(getString(R.string.wait));
-        if (couponEntity != null)
-            couponId = couponEntity.getCouponId();
+        couponId = couponEntity != null ? couponEntity.getCouponId() : null;
         NetService.getInstance().appointmentApply(name, idCard, licenseType, mobile, fahrschuleId, couponId)
                 .compose(this.bindLifeCycle())
                 .subscribe(new CustomApiCallback<OrderIdEntity>() {
@@ -200,8 +199,11 @@ public class ClassRegisterEnsureActivity extends BaseStateLoadingActivity {
             if (couponEntity != null) {
                 tvCoupon.setText(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(couponEntity.getMoney())));
                 couponMoney = (int) couponEntity.getMoney();
-                updateShowPayMoney();
+            } else {
+                tvCoupon.setText("选择优惠券");
+                couponMoney = 0;
             }
+            updateShowPayMoney();
         }
     }
 

@@ -136,6 +136,10 @@ public class ExamEnsureActivity extends BaseSwipeBackActivity {
     }
 
     private void startExamChooseCouponAct() {
+        // Without an exam there is nothing to choose a coupon for, as submit is disabled then.
+        if (examEntity == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putLong("value_1", examEntity.getExamId());
         if (couponEntity != null) {
@@ -155,8 +159,10 @@ public class ExamEnsureActivity extends BaseSwipeBackActivity {
                 couponEntity = coupon;
                 if (couponEntity != null) {
                     tvCoupon.setText(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(couponEntity.getMoney())));
-                    updateShowPayMoney();
+                } else {
+                    tvCoupon.setText("选择优惠券");
                 }
+                updateShowPayMoney();
             }
         }
     }

@@ -138,6 +138,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
         RxTextView.textChanges(tvPointNotRepeat)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CharSequence>bindLifeCycle())
                 .subscribe(new CustomApiCallback<CharSequence>() {
                     @Override
                     protected void onResultError(ApiException ex) {
@@ -186,9 +187,21 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("MY", "setOnItemClickListener");
-                // The position indexes autoTips, which onGetInputtips keeps in step with the
-                // adapter rows. The size check guards a click that lands after a shorter list has
-                // replaced the old one.
+                // The drop-down may show only the rows that match the typed text, so the tapped
+                // row is found in autoTips by its name and its rank among the rows of that name.
+                Object name = parent.getItemAtPosition(position);
+                int rank = 0;
+                for (int i = 0; i < position; i++) {
+                    if (name.equals(parent.getItemAtPosition(i))) rank++;
+                }
+                for (int i = 0; autoTips != null && i < autoTips.size(); i++) {
+                    if (name.equals(autoTips.get(i).getName()) && rank-- == 0) {
+                        position = i;
+                        break;
+                    }
+                }
+                // The size check guards a click that lands after a shorter list has replaced the
+                // old one.
                 if (autoTips != null && autoTips.size() > position) {
                     Tip tip = autoTips.get(position);
                     LatLonPoint point = tip.getPoint();
@@ -210,8 +223,8 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
                 List<String> listString = new ArrayList<>();
                 List<Tip> tempTips = new ArrayList<>();
                 for (Tip tip : tips) {
-                    // Tips without a point are left out of both lists together. This keeps adapter
-                    // position i pointing at autoTips.get(i).
+                    // Tips without a point are left out of both lists together, so the unfiltered
+                    // adapter row i is autoTips.get(i).
                     if (tip.getPoint() != null) {
                         tempTips.add(tip);
                         listString.add(tip.getName());

@@ -133,6 +133,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
         RxTextView.textChanges(tvPointNotRepeat)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CharSequence>bindLifeCycle())
                 .subscribe(new CustomApiCallback<CharSequence>() {
                     @Override
                     protected void onResultError(ApiException ex) {
@@ -175,6 +176,19 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("MY", "setOnItemClickListener");
+                // The drop-down may show only the rows that match the typed text, so the tapped
+                // row is found in autoTips by its name and its rank among the rows of that name.
+                Object name = parent.getItemAtPosition(position);
+                int rank = 0;
+                for (int i = 0; i < position; i++) {
+                    if (name.equals(parent.getItemAtPosition(i))) rank++;
+                }
+                for (int i = 0; autoTips != null && i < autoTips.size(); i++) {
+                    if (name.equals(autoTips.get(i).getName()) && rank-- == 0) {
+                        position = i;
+                        break;
+                    }
+                }
                 if (autoTips != null && autoTips.size() > position) {
                     Tip tip = autoTips.get(position);
                     LatLonPoint point = tip.getPoint();
@@ -200,7 +214,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
                     }
                 }
                 // Only tips with coordinates are kept. autoTips and the adapter list are built in
-                // the same order, so a drop-down position indexes autoTips directly.
+                // the same order; a click finds its tip by name, as the drop-down may be filtered.
                 autoTips = list;
                 ArrayAdapter<String> aAdapter = new ArrayAdapter(getContext(),
                         R.layout.route_inputs, listString);

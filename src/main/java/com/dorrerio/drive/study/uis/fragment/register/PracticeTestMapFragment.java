@@ -131,6 +131,7 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
         RxTextView.textChanges(tvPointNotRepeat)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CharSequence>bindLifeCycle())
                 .subscribe(new CustomApiCallback<CharSequence>() {
                     @Override
                     protected void onResultError(ApiException ex) {
