@@ -73,6 +73,9 @@ public class AlipayInfoActivity extends BaseStateLoadingActivity {
                     AliAccountEntity entity = walletEntity.getAliAccount();
                     // A bound account with a null account string is shown as empty text.
                     tvAlipayAcc.setText(entity.getAccount() != null ? entity.getAccount() : "");
+                    // An account bound since an earlier load is shown again, with its button.
+                    tvSure.setText("更换账号");
+                    tvAlipayAcc.setVisibility(View.VISIBLE);
                     tvAlready.setVisibility(View.VISIBLE);
                 } else {
                     tvAlipayAcc.setText("未绑定");

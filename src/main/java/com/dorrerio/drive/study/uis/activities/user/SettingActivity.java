@@ -253,9 +253,11 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 })
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<String>bindLifeCycle())
                 .subscribe(new CustomApiCallback<String>() {
                     @Override
                     protected void onResultError(ApiException e) {
+                        llCache.setEnabled(true);
                         hideProgress();
                     }
 

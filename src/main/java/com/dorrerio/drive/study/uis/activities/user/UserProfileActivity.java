@@ -110,7 +110,7 @@ public class UserProfileActivity extends BaseStateRefreshingActivity {
         // same icon as UNVERIFIED.
         if (user.getStudentInfo() != null) {
             String authState = user.getStudentInfo().getAuthState();
-            switch (authState) {
+            switch (authState == null ? "" : authState) {
                 case "SUCCESS":
                     tvReal.setBackgroundResource(R.drawable.ic_user_success);
                     break;
