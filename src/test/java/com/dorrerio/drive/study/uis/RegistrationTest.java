@@ -184,15 +184,15 @@ public class RegistrationTest extends AppTestCase {
     }
 
     @Test
-    public void examCouponsArePagedAndNeedAnExam() throws Exception {
+    public void couponChoosersArePagedAndTheExamOneNeedsAnExam() throws Exception {
         logIn("13800000016");
         Activity ensure = examEnsure();
         click(ensure, R.id.ll_coupon);
-        Activity coupons = open(ChooseExamCouponActivity.class, nextStarted(ensure));
-        RecyclerView list = coupons.findViewById(R.id.pre_recycler_view);
-        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
-        list.scrollBy(0, 10000);
-        waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
+        pagedCoupons(open(ChooseExamCouponActivity.class, nextStarted(ensure)));
+        pagedCoupons(open(ChooseAppointCounponActivity.class,
+                new Intent().putExtra("value_1", "C1").putExtra("value_2", 60001L)));
+        pagedCoupons(open(ChooseTraditionCounponActivity.class,
+                new Intent().putExtra("value_1", "C1").putExtra("value_2", 60001L).putExtra("value_3", 50001L)));
 
         Activity withoutExam = open(ExamEnsureActivity.class, null);
         click(withoutExam, R.id.ll_coupon);
@@ -262,6 +262,14 @@ public class RegistrationTest extends AppTestCase {
         Activity coupons = open(type, choose);
         pick(coupons, money);
         shadowOf(order).receiveResult(choose, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+    }
+
+    /** 13800000016's 11 coupons fit every order: page 2 adds the 11th to page 1's 10. */
+    private static void pagedCoupons(Activity chooser) throws Exception {
+        RecyclerView list = chooser.findViewById(R.id.pre_recycler_view);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 10000);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
     }
 
     /** The practice-test map, its first site chosen at once, and that site's order screen. */
