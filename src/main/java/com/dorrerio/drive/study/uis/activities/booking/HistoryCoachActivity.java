@@ -199,7 +199,7 @@ public class HistoryCoachActivity extends BaseStateRefreshingLoadingActivity<Coa
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast(ex.getDisplayMessage());
-                        loadingComplete(true, 10000);
+                        loadingComplete(false, 10000);
                     }
                 });
     }

@@ -159,7 +159,7 @@ public class SearchCoachActivity extends BaseStateRefreshingLoadingActivity<Coac
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast(ex.getDisplayMessage());
-                        loadingComplete(true, 10000);
+                        loadingComplete(false, 10000);
                     }
 
                     @Override

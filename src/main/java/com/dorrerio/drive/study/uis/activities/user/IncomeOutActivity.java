@@ -116,7 +116,7 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
             @Override
             protected void onResultError(ApiException ex) {
                 showToast(ex.getDisplayMessage());
-                loadingComplete(true, 10000);
+                loadingComplete(false, 10000);
             }
 
             @Override

@@ -106,7 +106,7 @@ public class SubjectsVideoListFragment extends BaseStateRefreshLoadingFragment<M
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast(ex.getDisplayMessage());
-                        loadingComplete(true, 10000);
+                        loadingComplete(false, 10000);
                     }
                 });
     }
