@@ -335,6 +335,7 @@ public class WaitPayActivity extends BaseStateRefreshingActivity implements IWea
                 .delay(2000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<String>bindLifeCycle())
                 .subscribe(new CustomApiCallback<String>() {
                     @Override
                     public void onNext(String value) {
