@@ -1,12 +1,15 @@
 package com.dorrerio.drive.study.utils;
 
 import android.text.TextUtils;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.amap.api.services.help.Tip;
 import com.dorrerio.drive.study.constants.Constants;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -83,5 +86,21 @@ public class CommonUtil {
     public static String getKM(int metres) {
         BigDecimal km = BigDecimal.valueOf(metres).divide(BigDecimal.valueOf(1000), 1, RoundingMode.HALF_UP).stripTrailingZeros();
         return km.scale() < 0 ? km.setScale(0).toPlainString() : km.toPlainString();
+    }
+
+    /**
+     * The index in tips of the drop-down row at position, which may be a row of a filtered list: the
+     * row is found by its name and its rank among the rows of that name. position when no tip has it.
+     */
+    public static int getTipIndex(AdapterView<?> rows, int position, List<Tip> tips) {
+        Object name = rows.getItemAtPosition(position);
+        int rank = 0;
+        for (int i = 0; i < position; i++) {
+            if (name.equals(rows.getItemAtPosition(i))) rank++;
+        }
+        for (int i = 0; tips != null && i < tips.size(); i++) {
+            if (name.equals(tips.get(i).getName()) && rank-- == 0) return i;
+        }
+        return position;
     }
 }

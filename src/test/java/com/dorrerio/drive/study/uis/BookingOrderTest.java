@@ -127,11 +127,7 @@ public class BookingOrderTest extends AppTestCase {
 
     @Test
     public void couponsChosenWithinTheirChecks() throws Exception {
-        logIn("13800000001");
-        Activity map = open(MapBookingSpaceActivity.class, null);
-        openSite(map);
-        Activity order = confirm(map, 0, 1);
-        waitFor("price", () -> text(order, R.id.tv_total_pay).equals("180元"));
+        Activity order = lessonOrder("13800000001");
         click(order, R.id.tv_coupon);
         Intent choose = nextStarted(order);
         Activity coupons = open(ChooseCouponActivity.class, choose);
@@ -157,11 +153,7 @@ public class BookingOrderTest extends AppTestCase {
 
     @Test
     public void couponsArePagedAndAChoiceNoPageHoldsIsNotReturned() throws Exception {
-        logIn("13800000016");
-        Activity map = open(MapBookingSpaceActivity.class, null);
-        openSite(map);
-        Activity order = confirm(map, 0, 1);
-        waitFor("price", () -> text(order, R.id.tv_total_pay).equals("180元"));
+        Activity order = lessonOrder("13800000016");
         click(order, R.id.tv_coupon);
         Intent choose = nextStarted(order);
         Activity earlier = open(ChooseCouponActivity.class, new Intent(choose).putExtra("ids", "70023"));
@@ -378,6 +370,16 @@ public class BookingOrderTest extends AppTestCase {
         Intent intent = nextStarted(map);
         assertEquals(OrderSureActivity.class.getName(), intent.getComponent().getClassName());
         return open(OrderSureActivity.class, intent);
+    }
+
+    /** This user's order screen for the first two periods at 旌阳训练场, priced. */
+    private Activity lessonOrder(String mobile) throws Exception {
+        logIn(mobile);
+        Activity map = open(MapBookingSpaceActivity.class, null);
+        openSite(map);
+        Activity order = confirm(map, 0, 1);
+        waitFor("price", () -> text(order, R.id.tv_total_pay).equals("180元"));
+        return order;
     }
 
     /** The map page's own confirm button (the panels keep a hidden one of their own). */

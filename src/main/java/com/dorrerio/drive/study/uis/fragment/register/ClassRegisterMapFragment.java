@@ -187,19 +187,8 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("MY", "setOnItemClickListener");
-                // The drop-down may show only the rows that match the typed text, so the tapped
-                // row is found in autoTips by its name and its rank among the rows of that name.
-                Object name = parent.getItemAtPosition(position);
-                int rank = 0;
-                for (int i = 0; i < position; i++) {
-                    if (name.equals(parent.getItemAtPosition(i))) rank++;
-                }
-                for (int i = 0; autoTips != null && i < autoTips.size(); i++) {
-                    if (name.equals(autoTips.get(i).getName()) && rank-- == 0) {
-                        position = i;
-                        break;
-                    }
-                }
+                // The drop-down may show only the rows that match the typed text.
+                position = CommonUtil.getTipIndex(parent, position, autoTips);
                 // The size check guards a click that lands after a shorter list has replaced the
                 // old one.
                 if (autoTips != null && autoTips.size() > position) {

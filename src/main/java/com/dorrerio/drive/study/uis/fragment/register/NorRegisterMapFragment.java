@@ -176,19 +176,8 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("MY", "setOnItemClickListener");
-                // The drop-down may show only the rows that match the typed text, so the tapped
-                // row is found in autoTips by its name and its rank among the rows of that name.
-                Object name = parent.getItemAtPosition(position);
-                int rank = 0;
-                for (int i = 0; i < position; i++) {
-                    if (name.equals(parent.getItemAtPosition(i))) rank++;
-                }
-                for (int i = 0; autoTips != null && i < autoTips.size(); i++) {
-                    if (name.equals(autoTips.get(i).getName()) && rank-- == 0) {
-                        position = i;
-                        break;
-                    }
-                }
+                // The drop-down may show only the rows that match the typed text.
+                position = CommonUtil.getTipIndex(parent, position, autoTips);
                 if (autoTips != null && autoTips.size() > position) {
                     Tip tip = autoTips.get(position);
                     LatLonPoint point = tip.getPoint();
