@@ -41,7 +41,7 @@ public class App extends LitePalApplication {
         UMConfigure.preInit(this,"YOUR_UMENG_APP_KEY","umeng");
         init();
         // All other SDK setup waits until AGREE_RULE is stored as true.
-        if (DataSharedPreferences.getBoolean("AGREE_RULE", false)) {
+        if (DataSharedPreferences.getBoolean(DataSharedPreferences.AGREE_RULE, false)) {
             manInit();
         }
     }
