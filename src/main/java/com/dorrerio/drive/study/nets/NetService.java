@@ -210,8 +210,8 @@ public class NetService {
         return addSchedulers(getApi().richText(text));
     }
 
-    public Observable<LoginResultEntity> login(String mobile, String password, String verifyCode) {
-        return addSchedulers(getApi().login(mobile, password, verifyCode));
+    public Observable<LoginResultEntity> login(String mobile, String code, String role) {
+        return addSchedulers(getApi().login(mobile, code, role));
     }
 
     /**
@@ -310,21 +310,21 @@ public class NetService {
                 }));
     }
 
-    public Observable<PageListEntity<CoachEntity>> coachHistory(String target, String keyword, String latitude, int page) {
-        return addSchedulers(getApi().coachHistory(target, keyword, latitude, page));
+    public Observable<PageListEntity<CoachEntity>> coachHistory(String keyword, String subject, String licenseType, int page) {
+        return addSchedulers(getApi().coachHistory(keyword, subject, licenseType, page));
     }
 
-    public Observable<PageListEntity<CoachEntity>> coachSearch(String target, String geoDistrictId, String keyword, int page, Double fashrschuleId, Double orderByKey) {
-        return addSchedulers(getApi().coachSearch(target, geoDistrictId, keyword, page, fashrschuleId, orderByKey));
+    public Observable<PageListEntity<CoachEntity>> coachSearch(String keyword, String subject, String licenseType, int page, Double longitude, Double latitude) {
+        return addSchedulers(getApi().coachSearch(keyword, subject, licenseType, page, longitude, latitude));
     }
 
     /**
      * 教练科目列表
      */
-    public Observable<TrainingsWithGeoDistrict> coachTraining(long coachId, String geoDistrictId, double lng, double lat) {
+    public Observable<TrainingsWithGeoDistrict> coachTraining(long coachId, String subject, double lng, double lat) {
         // Geocoding and the training request run together. A geocode failure (9100) fails the
         // result even when the list arrived. LatLng is built latitude first.
-        return addSchedulers(Observable.zip(getAdCode(new LatLng(lat, lng)), getApi().coachTraining(coachId, geoDistrictId), new Func2<GeoDistrictEntity, List<TrainingEntity>, TrainingsWithGeoDistrict>() {
+        return addSchedulers(Observable.zip(getAdCode(new LatLng(lat, lng)), getApi().coachTraining(coachId, subject), new Func2<GeoDistrictEntity, List<TrainingEntity>, TrainingsWithGeoDistrict>() {
             @Override
             public TrainingsWithGeoDistrict call(GeoDistrictEntity geoDistrictEntity, List<TrainingEntity> trainingEntities) {
                 return new TrainingsWithGeoDistrict(trainingEntities, geoDistrictEntity);
@@ -332,14 +332,14 @@ public class NetService {
         }));
     }
 
-    public Observable<List<PeriodEntity>> coachPeriods(long coachId, long trainingId, long fahrschuleId, String begin, String end) {
-        return addSchedulers(getApi().coachPeriods(coachId, trainingId, fahrschuleId, begin, end));
+    public Observable<List<PeriodEntity>> coachPeriods(long day, long coachId, long trainingId, String subject, String licenseType) {
+        return addSchedulers(getApi().coachPeriods(day, coachId, trainingId, subject, licenseType));
     }
 
-    public Observable<TrainingsWithGeoDistrict> periodTrainingList(String geoDistrictId, double lng, double lat) {
+    public Observable<TrainingsWithGeoDistrict> periodTrainingList(String subject, double lng, double lat) {
         // Same pairing as coachTraining, so a geocode failure fails the list too. The type
         // argument is "PERIOD" here and "APPOINTMENT" in classRegisterMapInfo.
-        return addSchedulers(Observable.zip(getAdCode(new LatLng(lat, lng)), getApi().trainingList(geoDistrictId, lng, lat, "PERIOD"), new Func2<GeoDistrictEntity, List<TrainingEntity>, TrainingsWithGeoDistrict>() {
+        return addSchedulers(Observable.zip(getAdCode(new LatLng(lat, lng)), getApi().trainingList(subject, lng, lat, "PERIOD"), new Func2<GeoDistrictEntity, List<TrainingEntity>, TrainingsWithGeoDistrict>() {
             @Override
             public TrainingsWithGeoDistrict call(GeoDistrictEntity geoDistrictEntity, List<TrainingEntity> trainingEntities) {
                 return new TrainingsWithGeoDistrict(trainingEntities, geoDistrictEntity);
@@ -347,31 +347,31 @@ public class NetService {
         }));
     }
 
-    public Observable<List<PeriodEntity>> trainingPeriods(long trainingId, long fahrschuleId, String begin, String end) {
-        return addSchedulers(getApi().trainingPeriods(trainingId, fahrschuleId, begin, end));
+    public Observable<List<PeriodEntity>> trainingPeriods(long day, long trainingId, String subject, String licenseType) {
+        return addSchedulers(getApi().trainingPeriods(day, trainingId, subject, licenseType));
     }
 
     /**
      * 获取订单费用
      */
-    public Observable<TotalPriceEntity> periodPrice(String type, Long coachId, long trainingId, String source, String husband, String wife, Long coupon, Long orderId) {
-        return addSchedulers(getApi().periodPrice(type, coachId, trainingId, source, husband, wife, coupon, orderId));
+    public Observable<TotalPriceEntity> periodPrice(String target, Long coachId, long trainingId, String periodIds, String licenseType, String subject, Long orderId, Long day) {
+        return addSchedulers(getApi().periodPrice(target, coachId, trainingId, periodIds, licenseType, subject, orderId, day));
     }
 
-    public Observable<PageListEntity<CouponEntity>> usableCoupons(String type, Long coachId, long trainingId, String fahrschuleId, String start, String end, int page) {
-        return addSchedulers(getApi().usableCoupons(type, coachId, trainingId, fahrschuleId, start, end, page));
+    public Observable<PageListEntity<CouponEntity>> usableCoupons(String target, Long coachId, long trainingId, String periodIds, String licenseType, String subject, int page) {
+        return addSchedulers(getApi().usableCoupons(target, coachId, trainingId, periodIds, licenseType, subject, page));
     }
 
-    public Observable<PageListEntity<CouponEntity>> usableAppointmentCoupons(String geoDistrictId, long trainingId, int page) {
-        return addSchedulers(getApi().usableAppointmentCoupons(geoDistrictId, trainingId, page));
+    public Observable<PageListEntity<CouponEntity>> usableAppointmentCoupons(String licenseType, long fahrschuleId, int page) {
+        return addSchedulers(getApi().usableAppointmentCoupons(licenseType, fahrschuleId, page));
     }
 
-    public Observable<PageListEntity<CouponEntity>> usableTraditionCoupons(String geoDistrictId, long trainingId, long coachId, int page) {
-        return addSchedulers(getApi().usableTraditionCoupons(geoDistrictId, trainingId, coachId, page));
+    public Observable<PageListEntity<CouponEntity>> usableTraditionCoupons(String licenseType, long fahrschuleId, long coachId, int page) {
+        return addSchedulers(getApi().usableTraditionCoupons(licenseType, fahrschuleId, coachId, page));
     }
 
-    public Observable<PageListEntity<CouponEntity>> usableExamCoupons(long trainingId, int page) {
-        return addSchedulers(getApi().usableExamCoupons(trainingId, page));
+    public Observable<PageListEntity<CouponEntity>> usableExamCoupons(long examId, int page) {
+        return addSchedulers(getApi().usableExamCoupons(examId, page));
     }
 
     /**
@@ -587,8 +587,8 @@ public class NetService {
         }));
     }
 
-    public Observable<PageListEntity<CoachEntity>> fahrschuleCoaches(long fahrschuleId, int page, String sort) {
-        return addSchedulers(getApi().fahrschuleCoaches(fahrschuleId, page, sort));
+    public Observable<PageListEntity<CoachEntity>> fahrschuleCoaches(long fahrschuleId, int page, String licenseType) {
+        return addSchedulers(getApi().fahrschuleCoaches(fahrschuleId, page, licenseType));
     }
 
     public Observable<OrderIdEntity> traditionApply(String name, String idCard, String licenseType, String mobile, long fahrschuleId, long coachId, Long couponId) {
