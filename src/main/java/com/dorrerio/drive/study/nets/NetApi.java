@@ -137,7 +137,7 @@ public interface NetApi {
     @GET("student/coachHistory")
     Observable<PageListEntity<CoachEntity>> coachHistory(@Query("keyword") String keyword,
                                                          @Query("subject") String subject,
-                                                         @Query("licenseType") String liceseType,
+                                                         @Query("licenseType") String licenseType,
                                                          @Query("page") int page);
 
     //搜索代表教练（包含品牌驾校教练）

@@ -206,8 +206,8 @@ public class NetService {
         return addSchedulers(getApi().getLatestVersion("ANDROID", "STUDY", String.valueOf(AFUtil.getVersionCode(context))));
     }
 
-    public Observable<RichTextEntity> richText(String text) {
-        return addSchedulers(getApi().richText(text));
+    public Observable<RichTextEntity> richText(String type) {
+        return addSchedulers(getApi().richText(type));
     }
 
     public Observable<LoginResultEntity> login(String mobile, String code, String role) {
@@ -226,12 +226,12 @@ public class NetService {
         return addSchedulers(getApi().logout());
     }
 
-    public Observable<String> modifyMobile(String value, String code) {
-        return addSchedulers(getApi().modifyMobile(value, code));
+    public Observable<String> modifyMobile(String mobile, String code) {
+        return addSchedulers(getApi().modifyMobile(mobile, code));
     }
 
-    public Observable<String> modifyAvatar(String value) {
-        return addSchedulers(getApi().modifyAvatar(value));
+    public Observable<String> modifyAvatar(String avatar) {
+        return addSchedulers(getApi().modifyAvatar(avatar));
     }
 
     /**
@@ -290,19 +290,19 @@ public class NetService {
         }));
     }
 
-    public Observable<StudentRecordinfo> recordWalletInfo(String target, long beforeId, int time) {
-        // Statistics are requested only when time == 1. Other values build StudentRecordinfo with
+    public Observable<StudentRecordinfo> recordWalletInfo(String type, long time, int page) {
+        // Statistics are requested only when page == 1. Other values build StudentRecordinfo with
         // null statistics, and consumers must handle that null. On the zip path a failure of
-        // either request fails the whole result. Note that the statistics call receives beforeId
-        // as its second argument.
-        return addSchedulers(time == 1 ?
-                Observable.zip(getApi().recordsStatistics(target, beforeId), getApi().walletRecords(target, beforeId, time), new Func2<RecordsStatisticsEntity, PageListEntity<RecordsEntity>, StudentRecordinfo>() {
+        // either request fails the whole result. The statistics are for the same type and time
+        // as the records.
+        return addSchedulers(page == 1 ?
+                Observable.zip(getApi().recordsStatistics(type, time), getApi().walletRecords(type, time, page), new Func2<RecordsStatisticsEntity, PageListEntity<RecordsEntity>, StudentRecordinfo>() {
                     @Override
                     public StudentRecordinfo call(RecordsStatisticsEntity recordsStatisticsEntity, PageListEntity<RecordsEntity> recordsEntityPageListEntity) {
                         return new StudentRecordinfo(recordsStatisticsEntity, recordsEntityPageListEntity);
                     }
                 }) :
-                getApi().walletRecords(target, beforeId, time).flatMap(new Func1<PageListEntity<RecordsEntity>, Observable<StudentRecordinfo>>() {
+                getApi().walletRecords(type, time, page).flatMap(new Func1<PageListEntity<RecordsEntity>, Observable<StudentRecordinfo>>() {
                     @Override
                     public Observable<StudentRecordinfo> call(PageListEntity<RecordsEntity> pageListEntity) {
                         return Observable.just(new StudentRecordinfo(null, pageListEntity));
@@ -609,28 +609,28 @@ public class NetService {
     /**
      * 学习资料
      */
-    public Observable<PageListEntity<MaterialEntity>> materials(String grade, int page) {
-        return addSchedulers(getApi().materials(grade, page));
+    public Observable<PageListEntity<MaterialEntity>> materials(String subject, int page) {
+        return addSchedulers(getApi().materials(subject, page));
     }
 
-    public Observable<PageListEntity<QuestionEntity>> questions(long chapter, int page) {
-        return addSchedulers(getApi().questions(chapter, page));
+    public Observable<PageListEntity<QuestionEntity>> questions(long materialId, int page) {
+        return addSchedulers(getApi().questions(materialId, page));
     }
 
-    public Observable<String> studentAuth(String nick, String idCard) {
-        return addSchedulers(getApi().studentAuth(nick, idCard));
+    public Observable<String> studentAuth(String name, String idCard) {
+        return addSchedulers(getApi().studentAuth(name, idCard));
     }
 
     public Observable<StudentAuthInfo> studentAuthInfo() {
         return addSchedulers(getApi().studentAuthInfo());
     }
 
-    public Observable<PageListEntity<CouponEntity>> coupons(String mobile, int page) {
-        return addSchedulers(getApi().coupons(mobile, page));
+    public Observable<PageListEntity<CouponEntity>> coupons(String state, int page) {
+        return addSchedulers(getApi().coupons(state, page));
     }
 
-    public Observable<String> sendCoupons(String mobile, String coupon) {
-        return addSchedulers(getApi().sendCoupons(mobile, coupon));
+    public Observable<String> sendCoupons(String mobile, String couponsIds) {
+        return addSchedulers(getApi().sendCoupons(mobile, couponsIds));
     }
 
     /**
@@ -657,8 +657,8 @@ public class NetService {
     /**
      * 订单详情
      */
-    public Observable<OrderEntity> orderDetails(long target) {
-        return addSchedulers(getApi().orderDetails(target));
+    public Observable<OrderEntity> orderDetails(long orderId) {
+        return addSchedulers(getApi().orderDetails(orderId));
     }
 
     /**
@@ -671,16 +671,16 @@ public class NetService {
     /**
      * 评论
      */
-    public Observable<String> publishEvaluate(long target, int score, String content, String tags) {
-        return addSchedulers(getApi().publishEvaluate(target, score, content, tags));
+    public Observable<String> publishEvaluate(long orderId, int rating, String tagIds, String content) {
+        return addSchedulers(getApi().publishEvaluate(orderId, rating, tagIds, content));
     }
 
-    public Observable<ResidueCancelEntity> orderCancel(long target) {
-        return addSchedulers(getApi().orderCancel(target));
+    public Observable<ResidueCancelEntity> orderCancel(long orderId) {
+        return addSchedulers(getApi().orderCancel(orderId));
     }
 
-    public Observable<PayResultEntity> orderPay(long orederId, String payType) {
-        Observable<PayResultEntity> observablePay = getApi().orderPay(orederId, payType);
+    public Observable<PayResultEntity> orderPay(long orderId, String payType) {
+        Observable<PayResultEntity> observablePay = getApi().orderPay(orderId, payType);
         Observable<String> observableType = Observable.just(payType);
         // zip with Observable.just(payType) copies the requested pay type onto the result. A null
         // response is replaced by an empty PayResultEntity, so setPayType never runs on null.
@@ -696,32 +696,32 @@ public class NetService {
         return addSchedulers(observable);
     }
 
-    public Observable<String> orderConfirm(long ordersId, String orderType) {
-        return addSchedulers(getApi().orderConfirm(ordersId, orderType));
+    public Observable<String> orderConfirm(long orderId, String icCard) {
+        return addSchedulers(getApi().orderConfirm(orderId, icCard));
     }
 
     public Observable<WalletEntity> wallentInfo() {
         return addSchedulers(getApi().wallentInfo());
     }
 
-    public Observable<String> bindAliAccount(Long walletId, String alipayAccount, String alipayName, String mobile, String verifyCode, String reason) {
-        return addSchedulers(getApi().bindAliAccount(walletId, alipayAccount, alipayName, mobile, verifyCode, reason));
+    public Observable<String> bindAliAccount(Long accountId, String account, String mobile, String code, String name, String idCard) {
+        return addSchedulers(getApi().bindAliAccount(accountId, account, mobile, code, name, idCard));
     }
 
-    public Observable<String> withdraw(long walletId, long amount) {
-        return addSchedulers(getApi().withdraw(walletId, amount));
+    public Observable<String> withdraw(long amount, long accountId) {
+        return addSchedulers(getApi().withdraw(amount, accountId));
     }
 
-    public Observable<PageListEntity<RecordsEntity>> walletRecords(String target, long lastId, int type) {
-        return addSchedulers(getApi().walletRecords(target, lastId, type));
+    public Observable<PageListEntity<RecordsEntity>> walletRecords(String type, long time, int page) {
+        return addSchedulers(getApi().walletRecords(type, time, page));
     }
 
-    public Observable<RecordsStatisticsEntity> recordsStatistics(String target, long size) {
-        return addSchedulers(getApi().recordsStatistics(target, size));
+    public Observable<RecordsStatisticsEntity> recordsStatistics(String type, long time) {
+        return addSchedulers(getApi().recordsStatistics(type, time));
     }
 
-    public Observable<RecordDetailsEntity> recordDetails(long target) {
-        return addSchedulers(getApi().recordDetails(target));
+    public Observable<RecordDetailsEntity> recordDetails(long recordId) {
+        return addSchedulers(getApi().recordDetails(recordId));
     }
 
     public Observable<MessageCache> messagesWithUnread(int page) {
@@ -754,13 +754,13 @@ public class NetService {
         return addSchedulers(getApi().unreadNumber());
     }
 
-    public Observable<String> messageReaded(long message) {
-        return addSchedulers(getApi().messageReaded(message));
+    public Observable<String> messageReaded(long messageId) {
+        return addSchedulers(getApi().messageReaded(messageId));
     }
 
-    public Observable<String> feedback(String opinion, String contact) {
+    public Observable<String> feedback(String content, String images) {
         // Feedback is tagged "STUDY", matching the app name sent in getLatestVersion.
-        return addSchedulers(getApi().feedback(opinion, contact, "STUDY"));
+        return addSchedulers(getApi().feedback(content, images, "STUDY"));
     }
 
     public Observable<ServiceInfoEntity> serviceInfo() {
@@ -771,8 +771,8 @@ public class NetService {
         return addSchedulers(getApi().generalizeInfo());
     }
 
-    public Observable<PageListEntity<GeneralizeUserEntity>> generalizeRecords(int page, Long lastId) {
-        return addSchedulers(getApi().generalizeRecords(page, lastId));
+    public Observable<PageListEntity<GeneralizeUserEntity>> generalizeRecords(int page, Long userId) {
+        return addSchedulers(getApi().generalizeRecords(page, userId));
     }
 
     /**
@@ -815,12 +815,12 @@ public class NetService {
         }));
     }
 
-    public Observable<PageListEntity<MaterialEntity>> materials(int currentPage, String chapterId) {
-        return addSchedulers(getApi().materials(currentPage, chapterId));
+    public Observable<PageListEntity<MaterialEntity>> materials(int page, String subject) {
+        return addSchedulers(getApi().materials(page, subject));
     }
 
-    public Observable<PageListEntity<QuestionsEntity>> questions(String chapterId, int page) {
-        return addSchedulers(getApi().questions(chapterId, page));
+    public Observable<PageListEntity<QuestionsEntity>> questions(String materialId, int page) {
+        return addSchedulers(getApi().questions(materialId, page));
     }
 
     public Observable<NorRegisterInfoCache> norRegisterMapInfo(double lng, double lat) {
@@ -875,15 +875,15 @@ public class NetService {
     /**
      * 是否已购买保险
      */
-    public Observable<ProduceOrderEntity> produceBought(long type) {
-        return addSchedulers(getApi().produceBought(type));
+    public Observable<ProduceOrderEntity> produceBought(long insuranceId) {
+        return addSchedulers(getApi().produceBought(insuranceId));
     }
 
     /**
      * 保险支付
      */
-    public Observable<ProduceDetailEntity> produceOrderPay(long orderId, String payMethod) {
-        return addSchedulers(getApi().produceOrderPay(orderId, payMethod));
+    public Observable<ProduceDetailEntity> produceOrderPay(long insuranceId, String platform) {
+        return addSchedulers(getApi().produceOrderPay(insuranceId, platform));
     }
 
     public Observable<PageListEntity<SlipEntity>> produceOrderList(int page, String status) {
