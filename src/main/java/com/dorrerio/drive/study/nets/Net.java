@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Comparator;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -43,8 +42,8 @@ public class Net extends BaseNet<NetApi> {
                 .build();
         HttpUrl.Builder newHttpBuilder = dealNewHttpUrlBuild(url);
         Map<String, Object> params = new TreeMap<>(new Comparator<String>() {
-            public int compare(String obj1, String obj2) {
-                return obj1.compareTo(obj2);
+            public int compare(String key1, String key2) {
+                return key1.compareTo(key2);
             }
         });
         boolean isPost = TextUtils.equals("POST", request.method());
@@ -65,18 +64,15 @@ public class Net extends BaseNet<NetApi> {
                 }
             }
         } else {
-            Set<String> pnames = url.queryParameterNames();
-            for (String key : pnames) {
+            for (String key : url.queryParameterNames()) {
                 params.put(key, url.queryParameter(key));
             }
         }
         params.put("timestamp", timeMillis);
         if (encryptExcept != null && encryptExcept.contains(url.url().getPath())) {
-            HttpUrl.Builder urlBuilder = url.newBuilder();
-            return request.newBuilder().url(urlBuilder.build()).build();
+            return request.newBuilder().url(url.newBuilder().build()).build();
         }
-        String parmams = JSON.toJSONString(params);
-        String encrypt = RSAEncrypt.encryptAndroid(parmams, RSAEncrypt.publicKey);
+        String encrypt = RSAEncrypt.encryptAndroid(JSON.toJSONString(params), RSAEncrypt.publicKey);
         Logger.i("加密\nencrypt ---> %s", encrypt);
         if (isPost) {
             FormBody.Builder formBody = new FormBody.Builder();
@@ -104,8 +100,7 @@ public class Net extends BaseNet<NetApi> {
                 .host(url.host())
                 .port(url.port())
                 .encodedFragment(url.encodedFragment());
-        List<String> segmentList = url.encodedPathSegments();
-        for (String segmentUrl : segmentList) {
+        for (String segmentUrl : url.encodedPathSegments()) {
             newBuild.addEncodedPathSegment(segmentUrl);
         }
         return newBuild;
