@@ -254,17 +254,14 @@ public class NetService {
     }
 
     public Observable<StudentHomePageInfo> studentHomepageInfo() {
-        Observable<StudentHomepageEntity> observableZip = getApi().studentHomepage();
-        Observable<String> observableAuthState = getUserAuthState();
         // zip emits only after both the homepage and the auth state arrive. An error in either,
         // including 9001 from getUserAuthState, fails the combined result.
-        Observable<StudentHomePageInfo> observable = Observable.zip(observableZip, observableAuthState, new Func2<StudentHomepageEntity, String, StudentHomePageInfo>() {
+        return addSchedulers(Observable.zip(getApi().studentHomepage(), getUserAuthState(), new Func2<StudentHomepageEntity, String, StudentHomePageInfo>() {
             @Override
             public StudentHomePageInfo call(StudentHomepageEntity studentHomepageEntity, String authState) {
                 return new StudentHomePageInfo(studentHomepageEntity, authState);
             }
-        });
-        return addSchedulers(observable);
+        }));
     }
 
     public Observable<TodayRestrictEntity> homepageAppointmentInfo() {
@@ -412,8 +409,7 @@ public class NetService {
     }
 
     public Observable<ApplyPriceEntity> applyPrice(LatLng latLng) {
-        Observable<GeoDistrictEntity> geoDistrictEntityObservable = getAdCode(latLng);
-        return addSchedulers(geoDistrictEntityObservable.flatMap(new Func1<GeoDistrictEntity, Observable<ApplyPriceEntity>>() {
+        return addSchedulers(getAdCode(latLng).flatMap(new Func1<GeoDistrictEntity, Observable<ApplyPriceEntity>>() {
             @Override
             public Observable<ApplyPriceEntity> call(GeoDistrictEntity entity) {
                 Observable<ApplyPriceEntity> observable;
@@ -441,8 +437,7 @@ public class NetService {
      * 报名费用
      */
     public Observable<ExamPriceEntity> examPrice(LatLng latLng) {
-        Observable<GeoDistrictEntity> geoDistrictEntityObservable = getAdCode(latLng);
-        return addSchedulers(geoDistrictEntityObservable.flatMap(new Func1<GeoDistrictEntity, Observable<ExamPriceEntity>>() {
+        return addSchedulers(getAdCode(latLng).flatMap(new Func1<GeoDistrictEntity, Observable<ExamPriceEntity>>() {
             @Override
             public Observable<ExamPriceEntity> call(GeoDistrictEntity entity) {
                 Observable<ExamPriceEntity> observable;
@@ -473,7 +468,7 @@ public class NetService {
         // The blocking reverse-geocode call sits inside flatMap so that, with addSchedulers, it
         // runs on the io scheduler when subscribed, not on the caller's thread. The stream emits
         // one GeoDistrictEntity or fails with ResultException 9100.
-        Observable<GeoDistrictEntity> observableAdCode = addSchedulers(Observable.just(latLng).flatMap
+        return addSchedulers(Observable.just(latLng).flatMap
                 (new Func1<LatLng, Observable<GeoDistrictEntity>>() {
                     @Override
                     public Observable<GeoDistrictEntity> call(LatLng latLng) {
@@ -516,15 +511,13 @@ public class NetService {
                         return Observable.just(entity);
                     }
                 }));
-        return observableAdCode;
     }
 
     /**
      * 习期查询注册数据
      */
     public Observable<ClassRegisterCache> classRegisterInfo(LatLng latLng) {
-        Observable<GeoDistrictEntity> geoDistrictEntityObservable = getAdCode(latLng);
-        return addSchedulers(geoDistrictEntityObservable.flatMap(new Func1<GeoDistrictEntity, Observable<ClassRegisterCache>>() {
+        return addSchedulers(getAdCode(latLng).flatMap(new Func1<GeoDistrictEntity, Observable<ClassRegisterCache>>() {
             @Override
             public Observable<ClassRegisterCache> call(GeoDistrictEntity geoDistrictEntity) {
                 // Both requests use the same area code and run in parallel. Only the school list
