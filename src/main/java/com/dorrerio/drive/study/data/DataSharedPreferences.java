@@ -33,8 +33,8 @@ public class DataSharedPreferences {
      * The string is written before the cache is cleared, so any reload triggered after the clear
      * reads the new user.
      */
-    public static void saveUserString(String userBean) {
-        getPreferences().edit().putString(USER_INFO, userBean).apply();
+    public static void saveUserString(String userJson) {
+        getPreferences().edit().putString(USER_INFO, userJson).apply();
         AppContent.getInstance().clear();//用户数据保存清除内存缓存
     }
 
@@ -136,9 +136,8 @@ public class DataSharedPreferences {
     }
 
     public static LocationEntity getLocationCache() {
-        String locationStr = getPreferences().getString(LOCATION_ENTITY, "");
         Gson gson = new Gson();
-        LocationEntity locationEntity = gson.fromJson(locationStr, LocationEntity.class);
+        LocationEntity locationEntity = gson.fromJson(getLocationStr(), LocationEntity.class);
         // Nothing cached, so Gson gave null for the empty string. A fixed default city with its
         // coordinates is returned, so this method never returns null.
         if (null == locationEntity) {
@@ -150,8 +149,7 @@ public class DataSharedPreferences {
 
     public static void saveLatLon(LatLonCache latLonCache) {
         Gson gson = new Gson();
-        String latLonStr = gson.toJson(latLonCache);
-        getPreferences().edit().putString(LATLON_CACHE, latLonStr).apply();
+        getPreferences().edit().putString(LATLON_CACHE, gson.toJson(latLonCache)).apply();
     }
 
     public static LatLonCache getLatLon() {
