@@ -537,10 +537,9 @@ public class NetService {
     }
 
     public Observable<ApplyPriceEntity> applyFahrschulePrice(LatLng latLng) {
-        Observable<GeoDistrictEntity> areaObservable = getAdCode(latLng);
         // The price request starts only after getAdCode emits a non-empty code. A geocode failure
         // ends with 9100 and no request is made.
-        Observable<ApplyPriceEntity> observable = areaObservable.flatMap(new Func1<GeoDistrictEntity, Observable<ApplyPriceEntity>>() {
+        Observable<ApplyPriceEntity> observable = getAdCode(latLng).flatMap(new Func1<GeoDistrictEntity, Observable<ApplyPriceEntity>>() {
             @Override
             public Observable<ApplyPriceEntity> call(GeoDistrictEntity geoDistrictEntity) {
                 return addSchedulers(getApi().applyPrice(geoDistrictEntity.getAdCode()));
@@ -550,10 +549,9 @@ public class NetService {
     }
 
     public Observable<List<FashrschuleEntity>> periodFahrschule(LatLng latLng) {
-        Observable<GeoDistrictEntity> areaObservable = getAdCode(latLng);
         // The school request starts only after getAdCode emits a non-empty code. A geocode failure
         // ends with 9100 and no request is made.
-        Observable<List<FashrschuleEntity>> observable = areaObservable.flatMap(new Func1<GeoDistrictEntity, Observable<List<FashrschuleEntity>>>() {
+        Observable<List<FashrschuleEntity>> observable = getAdCode(latLng).flatMap(new Func1<GeoDistrictEntity, Observable<List<FashrschuleEntity>>>() {
             @Override
             public Observable<List<FashrschuleEntity>> call(GeoDistrictEntity geoDistrictEntity) {
                 return addSchedulers(getApi().periodFahrschule(geoDistrictEntity.getAdCode()));
