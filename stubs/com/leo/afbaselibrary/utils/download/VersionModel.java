@@ -1,7 +1,7 @@
 /*
- * TEMPORARY stand-in for com.leo.afbaselibrary.utils.download.VersionModel (the base library's
- * version model, not shipped with the sources). It exists only so that VersionEntity compiles in
- * this worktree; the real stand-in is written by another helper, and this copy is to be dropped.
+ * Stand-in for com.leo.afbaselibrary.utils.download.VersionModel (the base library's version
+ * model, not shipped with the sources). The app's VersionEntity implements it; DownloadApkUtil
+ * reads the version code and name, the download URL and the description from it.
  */
 package com.leo.afbaselibrary.utils.download;
 
