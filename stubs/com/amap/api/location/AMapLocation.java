@@ -2,8 +2,8 @@
  * Stand-in for com.amap.api.location.AMapLocation (AMap location SDK): one fix, an
  * android.location.Location (latitude, longitude, time) with AMap's error code and address. The
  * real SDK needs GPS and AMap's servers, which are not here; AMapLocationClient makes these from
- * the location setting. getAdCode, getCityCode and getAddress are not called by the present app
- * code but belong to what a fix reports (for utils/LocationUtils, which is still to be written).
+ * the location setting. getAdCode, getCityCode and getAddress are not called by the app but
+ * belong to what a fix reports.
  */
 package com.amap.api.location;
 
