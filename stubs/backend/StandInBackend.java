@@ -70,7 +70,7 @@ public class StandInBackend {
     // ---------------------------------------------------------------- answer codes
 
     static final int CODE_OK = 0;
-    /** Missing or unknown token (contract). */
+    /** Missing or unknown token. */
     static final int CODE_TOKEN_INVALID = 401;
     static final int CODE_NOT_FOUND = 404;
     static final int CODE_SERVER_ERROR = 500;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.leo.afbaselibrary.nets.BaseNet (the app's base library, not shipped with the
  * sources). Written from the app's Net (extends BaseNet<NetApi>, never passes the API class) and
- * NetService (getApi), following the team's network contract: the base URL is the system property
- * "drive.baseUrl" (default http://127.0.0.1:8080/), so getBaseUrl()/getCustomUrl() are declared for
+ * NetService (getApi): the base URL is the system property "drive.baseUrl" (default
+ * http://127.0.0.1:8080/, the stand-in backend), so getBaseUrl()/getCustomUrl() are declared for
  * Net to override but not contacted. Every request gets the headers "token" and "deviceId" and is
  * then passed through dealRequest. Responses are unwrapped by ResultConverterFactory and delivered
  * as RxJava 1 Observables.

@@ -1,9 +1,8 @@
 /*
  * Stand-in for com.leo.afbaselibrary.utils.JniProvider (the app's base library, not shipped with
  * the sources; the original read its values from native code). Net feeds params 1..3 to
- * RSAEncrypt.init. Per the team's network contract this hands out the public half of the stand-in
- * backend's key pair: 1 = public key (Base64 X.509), 2 = cipher transformation, 3 = plaintext block
- * size.
+ * RSAEncrypt.init. This hands out the public half of the stand-in backend's key pair: 1 = public
+ * key (Base64 X.509), 2 = cipher transformation, 3 = plaintext block size.
  */
 package com.leo.afbaselibrary.utils;
 

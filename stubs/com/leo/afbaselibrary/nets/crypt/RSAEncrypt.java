@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.leo.afbaselibrary.nets.crypt.RSAEncrypt (the app's base library, not shipped
  * with the sources). Written from Net: init(JniProvider params 1..3) once, then every request body
- * goes through encryptAndroid(json, publicKey). Per the team's network contract: the key is a
+ * goes through encryptAndroid(json, publicKey), which the stand-in backend decrypts: the key is a
  * Base64 X.509 public key, the UTF-8 plaintext is cut into blocks of blockSize bytes, each block is
  * encrypted on its own, the cipher blocks are joined and Base64-encoded without line breaks.
  */
