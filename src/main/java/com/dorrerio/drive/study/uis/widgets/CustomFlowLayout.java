@@ -32,7 +32,7 @@ public class CustomFlowLayout extends ViewGroup {
     private void init(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFlowLayout);
         // 第一个属性为行距
-        lineSpacing = a.getDimensionPixelSize(0, lineSpacing);
+        lineSpacing = a.getDimensionPixelSize(R.styleable.CustomFlowLayout_lineSpacing, lineSpacing);
         a.recycle();
     }
 

@@ -60,6 +60,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class HomepageFragment extends BaseStateRefreshFragment implements Banner
 
     private void initBanner() {
         //设置样式
-        bannerAd.setBannerStyle(1);
+        bannerAd.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         bannerAd.setImageLoader(new MyLoader());
         //设置banner动画效果
@@ -218,7 +219,7 @@ public class HomepageFragment extends BaseStateRefreshFragment implements Banner
         //设置是否自动轮播（不设置则默认自动）
         bannerAd.isAutoPlay(true);
         //设置指示器位置（当banner模式中有指示器时）
-        bannerAd.setIndicatorGravity(6);
+        bannerAd.setIndicatorGravity(BannerConfig.CENTER);
         //设置点击事件
         bannerAd.setOnBannerListener(position -> {
             // A position at or beyond the size of adDatas is ignored; this covers clicks that

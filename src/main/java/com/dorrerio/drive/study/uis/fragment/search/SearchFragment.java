@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -101,7 +102,7 @@ public class SearchFragment extends BaseStateRefreshLoadingFragment<Tip> {
         public void onGetInputtips(List<Tip> list, int rCode) {
             // 1000 is the AMap services success code. Each successful result replaces the whole
             // list.
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 mItems.clear();
                 for (int i = 0; i < list.size(); i++) {
                     final Tip tipAddress = list.get(i);
