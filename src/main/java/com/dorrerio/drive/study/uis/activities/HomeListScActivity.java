@@ -1,6 +1,5 @@
 package com.dorrerio.drive.study.uis.activities;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -45,7 +44,7 @@ public class HomeListScActivity extends BaseStateRefreshingLoadingActivity<BeanP
         // The WeChat API handle is created on the first tap and reused after that.
         if (null == api) {
             // 微信appid
-            api = WXAPIFactory.createWXAPI((Context) this, "YOUR_WECHAT_APP_ID");
+            api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         }
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = item.getAppletId();// 你要打开的小程序的原始id

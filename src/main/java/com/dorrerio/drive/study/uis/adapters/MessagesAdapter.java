@@ -63,7 +63,7 @@ public class MessagesAdapter extends MultiItemTypeAdapter<Object> {
             UnreadEntity entity = (UnreadEntity) item;
             holder.setTextNotHide(R.id.tv_details, entity.getNoticeTitle());
             holder.setText(R.id.tv_time, TimeUtil.getRecentlyTime(entity.getNoticeTime()));
-            updateMessageNumber((TextView) holder.getView(R.id.v_message), entity.getNoticeUnread());
+            updateMessageNumber(holder.getView(R.id.v_message), entity.getNoticeUnread());
             boolean hide = TextUtils.isEmpty(entity.getNoticeTitle()) && entity.getNoticeTime() <= 0
                     && entity.getNoticeUnread() <= 0;
             holder.setVisible(R.id.ll_content, !hide);

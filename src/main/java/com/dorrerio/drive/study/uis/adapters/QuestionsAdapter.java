@@ -81,7 +81,7 @@ public class QuestionsAdapter extends BaseAdapter<QuestionsEntity> {
                 all.add(new AnswerEntity(item.getAnswers().get(i), item.getAnswer_arr().contains(i + 1)));
             }
         }
-        RecyclerView rvSubList = (RecyclerView) holder.getView(R.id.rv_answer_list);
+        RecyclerView rvSubList = holder.getView(R.id.rv_answer_list);
         // Recycled holders keep their nested adapter, so setup runs only on first bind and later
         // binds just swap the data.
         AnswerAdapter subAdapter = (AnswerAdapter) rvSubList.getAdapter();

@@ -34,7 +34,7 @@ public class MaterialFragment extends BaseFragment {
                 new TabPagerEntity("科目二", "", Constants.DRIVER_COURSE.COURSE2),
                 new TabPagerEntity("科目三", "", Constants.DRIVER_COURSE.COURSE3),
                 new TabPagerEntity("科目四", "", Constants.DRIVER_COURSE.COURSE4));
-        ViewPager pager = (ViewPager) getView().findViewById(R.id.pre_view_pager);
+        ViewPager pager = getView().findViewById(R.id.pre_view_pager);
         pager.setAdapter(new UnLazyAdapter<>(getChildFragmentManager(), tabs, new UnLazyAdapter.FragmentProvider() {
             @Override
             public Fragment getContent(int position) {
