@@ -46,10 +46,10 @@ public class PrivacyPolicyActivity extends BaseActivity {
         String tip = getString(R.string.agreement_tip);
         String agreementTip = getString(R.string.user_agreement);
         SpannableString spannableString = new SpannableString(tip);
-        int index1 = tip.indexOf(agreementTip);
+        int agreementIndex = tip.indexOf(agreementTip);
         // A match at index 0 is skipped on purpose: the span starts at index - 1, so index > 0
         // keeps the start at 0 or above.
-        if (index1 > 0) {
+        if (agreementIndex > 0) {
             ClickableSpan service = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
@@ -72,15 +72,15 @@ public class PrivacyPolicyActivity extends BaseActivity {
             // The span covers one extra character on each side of the phrase. For a 4-character
             // phrase at index 10 it covers 9 to 15. The phrase must therefore be followed by at
             // least one character, or the end passes the string length and setSpan throws.
-            spannableString.setSpan(service, index1 - 1, index1 + agreementTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(service, agreementIndex - 1, agreementIndex + agreementTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.BLUE);
-            spannableString.setSpan(highlightSpan, index1 - 1, index1 + agreementTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(highlightSpan, agreementIndex - 1, agreementIndex + agreementTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         String privacyTip = getString(R.string.user_privacy);
-        int index2 = tip.indexOf(privacyTip);
+        int privacyIndex = tip.indexOf(privacyTip);
         // The privacy phrase is searched in the same tip, so both links can live in one string.
-        if (index2 > 0) {
-            ClickableSpan clickableSpan1 = new ClickableSpan() {
+        if (privacyIndex > 0) {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
                     if (view instanceof TextView) {
@@ -97,19 +97,19 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     ds.setUnderlineText(false);
                 }
             };
-            spannableString.setSpan(clickableSpan1, index2 - 1, index2 + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(privacySpan, privacyIndex - 1, privacyIndex + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.BLUE);
-            spannableString.setSpan(highlightSpan, index2 - 1, index2 + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(highlightSpan, privacyIndex - 1, privacyIndex + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // This paragraph is built in code, not from a string resource. It only gets a link if it
         // contains the same text as R.string.user_privacy.
         String unShareTip = "未经您的授权同意，我们不会主动向任何第三方共享您的个人信息。您可以通过《隐私政策》了解本软件接入的第三方SDK服务商的具体信息以及其他我们与第三方共享信息的情况。";
         SpannableString unShareSpannable = new SpannableString(unShareTip);
-        int index3 = unShareTip.indexOf(privacyTip);
+        int unSharePrivacyIndex = unShareTip.indexOf(privacyTip);
         // The same index > 0 and one-character-margin rules apply to this literal.
-        if (index3 > 0) {
-            ClickableSpan clickableSpan1 = new ClickableSpan() {
+        if (unSharePrivacyIndex > 0) {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
                     if (view instanceof TextView) {
@@ -126,16 +126,16 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     ds.setUnderlineText(false);
                 }
             };
-            unShareSpannable.setSpan(clickableSpan1, index3 - 1, index3 + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            unShareSpannable.setSpan(privacySpan, unSharePrivacyIndex - 1, unSharePrivacyIndex + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.BLUE);
-            unShareSpannable.setSpan(highlightSpan, index3 - 1, index3 + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            unShareSpannable.setSpan(highlightSpan, unSharePrivacyIndex - 1, unSharePrivacyIndex + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // This third paragraph repeats both links against R.string.agreement_tips.
-        String tip1 = getString(R.string.agreement_tips);
-        SpannableString spannableString1 = new SpannableString(tip1);
-        int index4 = tip1.indexOf(agreementTip);
-        if (index4 > 0) {
+        String lastTip = getString(R.string.agreement_tips);
+        SpannableString lastSpannable = new SpannableString(lastTip);
+        int lastAgreementIndex = lastTip.indexOf(agreementTip);
+        if (lastAgreementIndex > 0) {
             ClickableSpan service = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
@@ -153,13 +153,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     ds.setUnderlineText(false);
                 }
             };
-            spannableString1.setSpan(service, index4 - 1, index4 + agreementTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            lastSpannable.setSpan(service, lastAgreementIndex - 1, lastAgreementIndex + agreementTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.BLUE);
-            spannableString1.setSpan(highlightSpan, index4 - 1, index4 + agreementTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            lastSpannable.setSpan(highlightSpan, lastAgreementIndex - 1, lastAgreementIndex + agreementTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        int index5 = tip1.indexOf(privacyTip);
-        if (index5 > 0) {
-            ClickableSpan clickableSpan2 = new ClickableSpan() {
+        int lastPrivacyIndex = lastTip.indexOf(privacyTip);
+        if (lastPrivacyIndex > 0) {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
                     if (view instanceof TextView) {
@@ -176,9 +176,9 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     ds.setUnderlineText(false);
                 }
             };
-            spannableString1.setSpan(clickableSpan2, index5 - 1, index5 + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            lastSpannable.setSpan(privacySpan, lastPrivacyIndex - 1, lastPrivacyIndex + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.BLUE);
-            spannableString1.setSpan(highlightSpan, index5 - 1, index5 + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            lastSpannable.setSpan(highlightSpan, lastPrivacyIndex - 1, lastPrivacyIndex + privacyTip.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // setText followed by append keeps each paragraph's spans. The paragraphs are joined by
@@ -189,7 +189,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         tvContent.append(unShareSpannable);
         tvContent.append("\n");
         tvContent.append("\n");
-        tvContent.append(spannableString1);
+        tvContent.append(lastSpannable);
         // Without a LinkMovementMethod, the ClickableSpans never receive taps.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         // Keeps the link text from showing a highlight while it is pressed.
