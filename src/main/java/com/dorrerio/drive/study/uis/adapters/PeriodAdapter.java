@@ -28,7 +28,7 @@ public class PeriodAdapter extends BaseAdapterWithHF<PeriodEntity> {
             @Override
             public void onItemClick(View itemView, int position, PeriodEntity entity, BaseAdapterWithHF<PeriodEntity> adapter) {
                 List<PeriodEntity> list = adapter.getDatas();
-                int i = 0;
+                int selectedCount = 0;
 
                 for (PeriodEntity bean : list) {
                     if (entity.isAppointment() && bean == entity) {
@@ -39,12 +39,12 @@ public class PeriodAdapter extends BaseAdapterWithHF<PeriodEntity> {
 
                 for (PeriodEntity bean : list) {
                     if (bean.isAppointment() && bean.isSelect()) {
-                        i++;
+                        selectedCount++;
                     }
                 }
-                Log.d("EventCoschSize", "i==" + i);
+                Log.d("EventCoschSize", "selectedCount==" + selectedCount);
 
-                EventBus.getDefault().post(new EventCoschSize(i));
+                EventBus.getDefault().post(new EventCoschSize(selectedCount));
             }
         });
     }

@@ -35,9 +35,9 @@ public class QuestionsAdapter extends BaseAdapter<QuestionsEntity> {
                 if (mOnItemClickListener != null) {
                     // The position is read at click time because holders are recycled. It can be
                     // -1 while the row is being removed, so the entity passed on is null then.
-                    int likeIndex = holder.getAdapterPosition();
-                    QuestionsEntity questionsEntity = likeIndex >= 0 && likeIndex < mItems.size() ? mItems.get(likeIndex) : null;
-                    mOnItemClickListener.onItemClick(v, holder, questionsEntity, likeIndex);
+                    int adapterPosition = holder.getAdapterPosition();
+                    QuestionsEntity questionsEntity = adapterPosition >= 0 && adapterPosition < mItems.size() ? mItems.get(adapterPosition) : null;
+                    mOnItemClickListener.onItemClick(v, holder, questionsEntity, adapterPosition);
                 }
             }
         });

@@ -91,11 +91,11 @@ public class GeneralizeListActivity extends BaseStateRefreshingLoadingActivity<G
                         if (1 == page) {
                             mItems.clear();
                         }
-                        final List<GeneralizeUserEntity> mentors = pageListEntity.getContent();
+                        final List<GeneralizeUserEntity> users = pageListEntity.getContent();
                         // Null content adds nothing, but loading still completes with the server's
                         // page count.
-                        if (mentors != null) {
-                            mItems.addAll(mentors);
+                        if (users != null) {
+                            mItems.addAll(users);
                         }
                         loadingComplete(true, pageListEntity.getTotalPages());
                     }
