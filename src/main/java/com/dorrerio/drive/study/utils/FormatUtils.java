@@ -76,12 +76,12 @@ public class FormatUtils {
     /**
      * 获取科目
      */
-    public String getSubjectStr(String s) {
-        if (s == null) {
-            s = "";
+    public String getSubjectStr(String subject) {
+        if (subject == null) {
+            subject = "";
         }
         String subjectStr = "";
-        switch (s) {
+        switch (subject) {
             case "B":
                 subjectStr = "科目二";
                 break;
@@ -186,12 +186,12 @@ public class FormatUtils {
     /**
      * 获取支付类型
      */
-    public String getpayType(String t) {
-        if (t == null) {
-            t = "";
+    public String getpayType(String payType) {
+        if (payType == null) {
+            payType = "";
         }
         String payTypeStr = "";
-        switch (t) {
+        switch (payType) {
             case "WX":
                 payTypeStr = "微信";
                 break;

@@ -12,10 +12,10 @@ public class HtmlActivity extends BaseHtmlActivity {
      * getTitleText reads back the same "title" key that is put here.
      */
     public static void start(BaseActivity context, String title, String url) {
-        Bundle bundleOne = new Bundle();
-        bundleOne.putString("title", title);
-        bundleOne.putString("url", url);
-        context.startActivity(HtmlActivity.class, bundleOne);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("url", url);
+        context.startActivity(HtmlActivity.class, bundle);
     }
 
     @Override

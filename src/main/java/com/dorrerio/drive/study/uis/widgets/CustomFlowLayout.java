@@ -30,10 +30,10 @@ public class CustomFlowLayout extends ViewGroup {
 
     //获取属性
     private void init(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFlowLayout);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFlowLayout);
         // 第一个属性为行距
-        lineSpacing = a.getDimensionPixelSize(R.styleable.CustomFlowLayout_lineSpacing, lineSpacing);
-        a.recycle();
+        lineSpacing = typedArray.getDimensionPixelSize(R.styleable.CustomFlowLayout_lineSpacing, lineSpacing);
+        typedArray.recycle();
     }
 
     /**

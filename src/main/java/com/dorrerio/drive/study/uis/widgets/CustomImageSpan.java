@@ -48,8 +48,8 @@ public class CustomImageSpan extends ImageSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
 
-        Drawable d = getDrawable();
-        Rect rect = d.getBounds();
+        Drawable drawable = getDrawable();
+        Rect rect = drawable.getBounds();
         // Line metrics are widened around the drawable. Example: font height 40, drawable 30 give
         // ascent -25 and descent 5. The returned width is rect.right, so bounds are expected to
         // start at 0.
