@@ -30,8 +30,7 @@ public class AnswerAdapter extends BaseAdapterWithHF<AnswerEntity> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(R.layout.activity_material_details_answer, parent, false);
-        return new ViewHolder(itemView);
+        return new ViewHolder(inflater.inflate(R.layout.activity_material_details_answer, parent, false));
     }
 
     @Override
@@ -43,8 +42,7 @@ public class AnswerAdapter extends BaseAdapterWithHF<AnswerEntity> {
         viewHolder.tvAnswer.setSelected(entity.isCorrect());
         viewHolder.flSerialNumber.setSelected(entity.isCorrect());
         viewHolder.tvSerialNumber.setSelected(entity.isCorrect());
-        String serialNumber = String.valueOf((char) ('A' + position));
-        viewHolder.tvSerialNumber.setText(serialNumber);
+        viewHolder.tvSerialNumber.setText(String.valueOf((char) ('A' + position)));
     }
 
     public class ViewHolder extends BaseAdapterWithHF.ViewHolder {

@@ -61,8 +61,7 @@ public class PeriodAdapter extends BaseAdapterWithHF<PeriodEntity> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(R.layout.item_period_adapter, parent, false);
-        return new ViewHolder(itemView);
+        return new ViewHolder(inflater.inflate(R.layout.item_period_adapter, parent, false));
     }
 
     @Override

@@ -77,8 +77,7 @@ public class InComeOutDialog extends Dialog {
         // The span count of 3 here must match the GridLayoutManager span below, or the spacing
         // will be computed for the wrong columns.
         recyclerType.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtil.dp2px(10.0f), false));
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
-        recyclerType.setLayoutManager(layoutManager);
+        recyclerType.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerType.setAdapter(getAdapter());
     }
 
