@@ -281,10 +281,10 @@ public class HomepageFragment extends BaseStateRefreshFragment implements Banner
         // Names longer than 5 characters are cut to 4 plus "…", so the label never exceeds 5
         // characters. A 6-character name becomes its first 4 characters and "…", while a
         // 5-character name is shown whole.
-        String tempLocation = locationEntity.getName() != null ? locationEntity.getName() : "";
-        if (tempLocation.length() > 5)
-            tempLocation = String.format("%s…", tempLocation.substring(0, 4));
-        tvLocation.setText(tempLocation);
+        String label = locationEntity.getName() != null ? locationEntity.getName() : "";
+        if (label.length() > 5)
+            label = String.format("%s…", label.substring(0, 4));
+        tvLocation.setText(label);
     }
 
     private void updateBanner(List<BannerEntity> list) {
