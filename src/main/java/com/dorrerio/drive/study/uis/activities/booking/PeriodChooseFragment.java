@@ -131,7 +131,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
     private LinkedHashMap<Long, Marker> trainigMarkersMap = new LinkedHashMap<>();
     private LinkedHashMap<Long, TrainingEntity> trainingEntitysMap = new LinkedHashMap<>();
     private CoachEntity coachEntity;
-    private TrainingEntity entitys;
+    private TrainingEntity selectedTraining;
     private String subject;
     private String licenseType;
     private List<Tip> autoTips;
@@ -283,9 +283,9 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
     private int lastSize;
 
     /**
-     * Shows a pickup fence centred on the selected training place (entitys), which must be set
-     * whenever size > 0. It also writes the radius into the confirm button label. Size 0 clears
-     * the circle and returns before lastSize is updated.
+     * Shows a pickup fence centred on selectedTraining, which must be set whenever size > 0. It
+     * also writes the radius into the confirm button label. Size 0 clears the circle and returns
+     * before lastSize is updated.
      */
     private void addFenceInAndStay(int size) {
         if (size == 0) {
@@ -298,8 +298,8 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
         }
         mGeoFenceClient.removeGeoFence();
         final DPoint centerPoint = new DPoint();
-        centerPoint.setLatitude(entitys.getLatitude());
-        centerPoint.setLongitude(entitys.getLongitude());
+        centerPoint.setLatitude(selectedTraining.getLatitude());
+        centerPoint.setLongitude(selectedTraining.getLongitude());
 
         // With no circle on screen, the radius depends on the mode. COACH_TRAINING uses enclosure2
         // when size >= 2 and enclosure1 otherwise. TRAINING_PERIOD always uses enclosure1. TIP
@@ -351,10 +351,10 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
         // other code is just logged.
         mGeoFenceClient.setGeoFenceListener(new GeoFenceListener() {
             @Override
-            public void onGeoFenceCreateFinished(List<GeoFence> list, int i, String s) {
-                if (i == 0) {
+            public void onGeoFenceCreateFinished(List<GeoFence> fences, int errorCode, String customId) {
+                if (errorCode == 0) {
                     Log.d(EventCoschSize.class.getSimpleName(), "添加围栏成功");
-                    drawCircle(list.get(0));
+                    drawCircle(fences.get(0));
                 } else {
                     Log.d(EventCoschSize.class.getSimpleName(), "添加围栏失败");
                 }
@@ -572,7 +572,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
      * updated in place. The fence is cleared in every case.
      */
     private void onTrainingMarkerClick(TrainingEntity trainingEntity) {
-        entitys = trainingEntity;
+        selectedTraining = trainingEntity;
         if (TextUtils.equals(curMode, periodMode[0])) {
             nextMode(2, trainingEntity);
         } else if (TextUtils.equals(curMode, periodMode[1])) {
@@ -831,11 +831,11 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChooseHistoryCoach(ChooseSubjectCoachEntity entity) {
-        // Only the instance whose subject matches reacts. entitys falls back to an empty
+        // Only the instance whose subject matches reacts. selectedTraining falls back to an empty
         // TrainingEntity, so a later fence call has a centre to use.
         if (entity != null && TextUtils.equals(entity.getSubject(), subject)) {
             nextMode(1, entity.getCoachEntity());
-            entitys = entity.getCoachEntity().getTraining() != null ? entity.getCoachEntity().getTraining() : new TrainingEntity();
+            selectedTraining = entity.getCoachEntity().getTraining() != null ? entity.getCoachEntity().getTraining() : new TrainingEntity();
         }
     }
 
