@@ -53,6 +53,7 @@ import com.amap.api.services.help.Tip;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.dorrerio.drive.study.R;
 import com.dorrerio.drive.study.application.AppContent;
+import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.entities.AMapCityEntity;
 import com.dorrerio.drive.study.entities.ChooseSubjectCoachEntity;
 import com.dorrerio.drive.study.entities.CoachEntity;
@@ -435,7 +436,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
                     Tip tip = autoTips.get(position);
                     searchLatlonPoint = tip.getPoint();
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-                            searchLatlonPoint.getLatitude(), searchLatlonPoint.getLongitude()), 12));
+                            searchLatlonPoint.getLatitude(), searchLatlonPoint.getLongitude()), Constants.MAP_DEFAULT_ZOOM_LEVEL));
                     hideSoftKey(searchText);
                 }
             }
@@ -598,7 +599,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
     }
 
     public void moveMapToPositon(LatLng target) {
-        moveMapToPositon(target, 12);
+        moveMapToPositon(target, Constants.MAP_DEFAULT_ZOOM_LEVEL);
     }
 
     public String getSubject() {
@@ -1044,7 +1045,8 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
             // that was just set.
             clearSearchKey = false;
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-                    searchLatlonPoint.getLatitude(), searchLatlonPoint.getLongitude()), 12), 800, null);
+                    searchLatlonPoint.getLatitude(), searchLatlonPoint.getLongitude()), Constants.MAP_DEFAULT_ZOOM_LEVEL),
+                    Constants.MAP_RESULT_ANIMATE_TIME, null);
         }
     }
 
