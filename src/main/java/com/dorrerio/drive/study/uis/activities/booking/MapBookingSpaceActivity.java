@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrerio.drive.study.R;
+import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.data.DataSharedPreferences;
 import com.dorrerio.drive.study.entities.TabPagerEntity;
 import com.dorrerio.drive.study.entities.WaitPayIdEntity;
@@ -53,7 +54,7 @@ public class MapBookingSpaceActivity extends BaseTabActivity<TabPagerEntity> {
         }
         tvRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_range_change, 0);
         // Only a stored "C2" starts in C2. Any other stored value starts in C1.
-        if (DataSharedPreferences.getString("DRIVE_TYPE").equals("C2")) {
+        if (DataSharedPreferences.getString(Constants.DRIVETYPE.DRIVE_TYPE).equals("C2")) {
             licenseType = "C2";
             tvRight.setText("自动挡");
         } else {
@@ -132,7 +133,7 @@ public class MapBookingSpaceActivity extends BaseTabActivity<TabPagerEntity> {
             licenseType = "C1";
             tvRight.setText("手动挡");
         }
-        DataSharedPreferences.saveString("DRIVE_TYPE", licenseType);
+        DataSharedPreferences.saveString(Constants.DRIVETYPE.DRIVE_TYPE, licenseType);
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PeriodChooseFragment) {
                 ((PeriodChooseFragment) fragment).setLicenseType(licenseType);

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorrerio.drive.study.R;
+import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.entities.ExamTrainingEntity;
 import com.dorrerio.drive.study.entities.OrderEntity;
 import com.dorrerio.drive.study.nets.CustomApiCallback;
@@ -171,7 +172,7 @@ public class MyOrderListFragment extends BaseStateRefreshLoadingFragment<OrderEn
     protected void loadData(final int page) {
         // The four order types go as one comma-separated string. bindLifeCycle ties the request to
         // this fragment's lifecycle.
-        NetService.getInstance().orderList("PERIOD,APPOINTMENT,TRADITIONAL,EXAM", type, page).compose(this.<PageListEntity<OrderEntity>>bindLifeCycle())
+        NetService.getInstance().orderList(Constants.OrderType.ALL, type, page).compose(this.<PageListEntity<OrderEntity>>bindLifeCycle())
                 .subscribe(new CustomApiCallback<PageListEntity<OrderEntity>>() {
                     @Override
                     public void onNext(PageListEntity<OrderEntity> orderEntityPageListEntity) {
