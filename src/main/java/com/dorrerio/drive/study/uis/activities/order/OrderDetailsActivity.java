@@ -71,7 +71,7 @@ public class OrderDetailsActivity extends BaseStateRefreshingActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChooseHistoryCoach(FreshOrderEntity freshOrder) {
+    public void onFreshOrder(FreshOrderEntity freshOrder) {
         finish();
     }
 
