@@ -79,18 +79,18 @@ public class ChooseTraditionCounponActivity extends BaseStateRefreshingLoadingAc
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.ViewHolder holder, CouponEntity orderEntity, int position) {
-        super.onItemClick(view, holder, orderEntity, position);
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, CouponEntity data, int position) {
+        super.onItemClick(view, holder, data, position);
         // A rapid repeat tap is dropped here, so the result is set and finish() is called only
         // once.
         if (beFastItemClick()) {
             return;
         }
-        checkedCouponId = orderEntity.getCouponId();
+        checkedCouponId = data.getCouponId();
         mAdapter.notifyDataSetChanged();
         Intent intent = new Intent();
         // The caller reads the chosen coupon from "value_1" on RESULT_OK.
-        intent.putExtra("value_1", orderEntity);
+        intent.putExtra("value_1", data);
         setResult(RESULT_OK, intent);
         finish();
     }
