@@ -205,10 +205,10 @@ public class TraAppOrderFragment extends BaseFragment {
      * Clears the old tags before inflating new ones, so a redraw never duplicates them. A null
      * list just leaves the flow layout empty.
      */
-    private void updateTags(List<String> vdNames) {
+    private void updateTags(List<String> tags) {
         cflTags.removeAllViews();
-        if (vdNames != null) {
-            for (String tag : vdNames) {
+        if (tags != null) {
+            for (String tag : tags) {
                 TextView tagView = (TextView) LayoutInflater.from(getContext())
                         .inflate(R.layout.activity_class_register_tag, cflTags, false);
                 tagView.setText(tag);
@@ -762,16 +762,16 @@ public class TraAppOrderFragment extends BaseFragment {
         if (!TextUtils.equals("PERIOD", order.getOrderType()))
             return;
         if (order.getRemainChanging() > System.currentTimeMillis() && !order.isFromChanging()) {
-            Bundle bundleTwo = new Bundle();
+            Bundle bundle = new Bundle();
             // The receiving booking screen reads these keys: value_1 holds the order id, value_2
             // the subject and value_3 the number of booked periods (0 when there is no list).
-            bundleTwo.putLong("value_1", order.getOrderId());// 订单ID
+            bundle.putLong("value_1", order.getOrderId());// 订单ID
             if (order.getPeriod() != null) {
-                bundleTwo.putString("value_2", order.getPeriod().getSubject());// 科目
-                bundleTwo.putInt("value_3",
+                bundle.putString("value_2", order.getPeriod().getSubject());// 科目
+                bundle.putInt("value_3",
                         order.getPeriod().getPeriods() != null ? order.getPeriod().getPeriods().size() : 0);// 时长
             }
-            startActivity(MapBookingSpaceActivity.class, bundleTwo);
+            startActivity(MapBookingSpaceActivity.class, bundle);
             return;
         }
         showToast(order.isFromChanging() ? "订单只能改签一次" : "已经超过了改签时间，不能改签");
@@ -845,7 +845,7 @@ public class TraAppOrderFragment extends BaseFragment {
                             // 5,400,000 read as milliseconds is 90 minutes. At or below that, the
                             // fee warning dialog is shown. Above it, the quota dialog is shown.
                             if (order.getCanRemainCancelTime() <= 5400000L) {
-                                beshowcancelOrder();
+                                showFeeTipOrCancel();
                             } else
                                 showCancelInfoDialog(orderCancelInfo);
                         }
@@ -966,7 +966,7 @@ public class TraAppOrderFragment extends BaseFragment {
     /**
      * 可取消时间不足时先提示手续费，否则直接取消
      */
-    private void beshowcancelOrder() {
+    private void showFeeTipOrCancel() {
 
         if (order == null) return;
 
