@@ -618,22 +618,22 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
     public synchronized boolean backModeFragment() {
         boolean shouldBack = false;
         addFenceInAndStay(0);
-        int curC = -1;
+        int curIndex = -1;
         for (int i = 0; i < periodMode.length; i++) {
             if (TextUtils.equals(periodMode[i], curMode)) {
-                curC = i;
+                curIndex = i;
                 break;
             }
         }
-        if (curC == 2) {
+        if (curIndex == 2) {
             removeFragment(periodFragments[2]);
             curMode = periodMode[0];
             periodFragments[2] = null;
             shouldBack = true;
-        } else if (curC != 0) {
-            removeFragment(periodFragments[curC]);
-            curMode = periodMode[curC - 1];
-            periodFragments[curC] = null;
+        } else if (curIndex != 0) {
+            removeFragment(periodFragments[curIndex]);
+            curMode = periodMode[curIndex - 1];
+            periodFragments[curIndex] = null;
             removeOldMarkers();
             requestTraining();
             shouldBack = true;
@@ -674,13 +674,13 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
      * CoachEntity or a TrainingEntity; otherwise the cast or index throws. Out-of-range indexes
      * are ignored.
      */
-    public synchronized void nextMode(int m, Object... values) {
-        if (m < 0 || m >= periodMode.length) {
+    public synchronized void nextMode(int mode, Object... values) {
+        if (mode < 0 || mode >= periodMode.length) {
             return;
         }
         // curMode must be set before the branch. requestTraining() reads it, and in COACH_TRAINING
         // it must request coach trainings.
-        this.curMode = periodMode[m];
+        this.curMode = periodMode[mode];
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_bottom_in, R.anim.slide_bottom_out, R.anim.slide_bottom_in, R.anim.slide_bottom_out);
         final BaseFragment fragment;
@@ -708,7 +708,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
         } else {
             fragment = null;
         }
-        periodFragments[m] = fragment;
+        periodFragments[mode] = fragment;
         updateBottomSize();
         if (fragment != null) {
             fragmentTransaction.add(R.id.fl_bottom, fragment).commitAllowingStateLoss();
