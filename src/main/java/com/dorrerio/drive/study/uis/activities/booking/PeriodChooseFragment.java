@@ -385,8 +385,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
         options.strokeWidth(4f);
         options.radius(fence.getRadius());
         DPoint dPoint = fence.getCenter();
-        LatLng latLng = new LatLng(dPoint.getLatitude(), dPoint.getLongitude());
-        options.center(latLng);
+        options.center(new LatLng(dPoint.getLatitude(), dPoint.getLongitude()));
         circles.clear();
         circles.add(aMap.addCircle(options));
     }
@@ -542,8 +541,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
                 while (iterator.hasNext()) {
                     Map.Entry<Long, Marker> next = iterator.next();
                     if (TextUtils.equals(String.valueOf(next.getKey()), marker.getTitle())) {
-                        TrainingEntity trainingEntity = trainingEntitysMap.get(next.getKey());
-                        onTrainingMarkerClick(trainingEntity);
+                        onTrainingMarkerClick(trainingEntitysMap.get(next.getKey()));
                         break;
                     }
                 }
@@ -884,9 +882,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
         removeOldMarkers();
         if (trainings != null) {
             for (TrainingEntity trainingEntity : trainings) {
-                MarkerOptions options = createMarkerOptions(trainingEntity);
-                Marker addMarker = aMap.addMarker(options);
-                trainigMarkersMap.put(trainingEntity.getTrainingId(), addMarker);
+                trainigMarkersMap.put(trainingEntity.getTrainingId(), aMap.addMarker(createMarkerOptions(trainingEntity)));
                 trainingEntitysMap.put(trainingEntity.getTrainingId(), trainingEntity);
             }
         }
