@@ -50,9 +50,9 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
     private boolean isComp;
     private StringBuffer sbIds = new StringBuffer();
     private String ids;
-    private List<CouponEntity> list = new ArrayList<>();
-    private StringBuffer idsStr = new StringBuffer();
-    private CouponEntity item;
+    private List<CouponEntity> chosenCoupons = new ArrayList<>();
+    private StringBuffer chosenLabels = new StringBuffer();
+    private CouponEntity lastClicked;
     long discountNum = 0;
 
     @Override
@@ -126,7 +126,7 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, CouponEntity data, int position) {
         super.onItemClick(view, holder, data, position);
-        item = data;
+        lastClicked = data;
         if (clazzNumber > 1) {
             // Only adding a coupon is checked against the limits; removing one never is.
             if (!data.isChoose()) {
@@ -152,12 +152,12 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
     }
 
     /**
-     * Rejects the candidate when list already holds clazzNumber coupons. It also rejects when the
-     * candidate's amount or threshold, added to those in list, exceeds price. For example, with
-     * price 10000 and 3000 and 5000 chosen, adding 4000 gives 12000 and is refused.
+     * Rejects the candidate when chosenCoupons already holds clazzNumber coupons. It also rejects
+     * when the candidate's amount or threshold, added to those in chosenCoupons, exceeds price. For
+     * example, with price 10000 and 3000 and 5000 chosen, adding 4000 gives 12000 and is refused.
      */
     private boolean checkCoupons(CouponEntity data) {
-        if (list.size() == clazzNumber) {
+        if (chosenCoupons.size() == clazzNumber) {
             showToast("优惠券的选择张数不能超过订单课时的数量");
             return false;
         }
@@ -165,7 +165,7 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
         // handler sums it again.
         discountNum = 0;
         long threshold = 0;
-        for (CouponEntity entity : list) {
+        for (CouponEntity entity : chosenCoupons) {
             discountNum += entity.getMoney();
             threshold += entity.getThreshold();
         }
@@ -183,22 +183,22 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
     }
 
     /**
-     * Rebuilds sbIds, idsStr and list from mItems in list order, so the n-th id, label and entity
-     * all refer to the same coupon.
+     * Rebuilds sbIds, chosenLabels and chosenCoupons from mItems in list order, so the n-th id,
+     * label and entity all refer to the same coupon.
      */
     private void addIds() {
         sbIds.setLength(0);
-        idsStr.setLength(0);
-        list.clear();
+        chosenLabels.setLength(0);
+        chosenCoupons.clear();
         for (CouponEntity e : mItems) {
             if (e.isChoose()) {
                 if (sbIds.length() > 0) {
                     sbIds.append(",");
-                    idsStr.append(",");
+                    chosenLabels.append(",");
                 }
                 sbIds.append(e.getCouponId());
-                idsStr.append(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(e.getMoney())));
-                list.add(e);
+                chosenLabels.append(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(e.getMoney())));
+                chosenCoupons.add(e);
             }
         }
     }
@@ -223,10 +223,11 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
                             }
                             mItems.addAll(pageListEntity.getContent());
                             // sbIds itself is left unchanged. Ids not found in the loaded pages
-                            // stay in it, while list and idsStr hold only the matches.
+                            // stay in it, while chosenCoupons and chosenLabels hold only the
+                            // matches.
                             if (!TextUtils.isEmpty(sbIds.toString())) {
-                                list.clear();
-                                idsStr.setLength(0);
+                                chosenCoupons.clear();
+                                chosenLabels.setLength(0);
                                 // previously chosen coupon ids, comma separated
                                 List<String> checkedIds = Arrays.asList(sbIds.toString().split(","));
                                 for (CouponEntity e : mItems) {
@@ -234,11 +235,11 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
                                     // 120.
                                     if (checkedIds.contains(String.format("%s", e.getCouponId()))) {
                                         e.setChoose(true);
-                                        list.add(e);
-                                        if (idsStr.length() > 0) {
-                                            idsStr.append(",");
+                                        chosenCoupons.add(e);
+                                        if (chosenLabels.length() > 0) {
+                                            chosenLabels.append(",");
                                         }
-                                        idsStr.append(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(e.getMoney())));
+                                        chosenLabels.append(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(e.getMoney())));
                                     }
                                 }
                             }
@@ -260,12 +261,13 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
         if (beFastClick()) return;
         switch (view.getId()) {
             case R.id.pre_v_right:
-                // Recomputed from list because checkCoupons may have left a rejected coupon's
-                // amount in discountNum. The ids are rebuilt from list too, so an earlier id that
-                // no loaded page holds is not returned without its label and amount.
+                // Recomputed from chosenCoupons because checkCoupons may have left a rejected
+                // coupon's amount in discountNum. The ids are rebuilt from chosenCoupons too, so
+                // an earlier id that no loaded page holds is not returned without its label and
+                // amount.
                 discountNum = 0;
                 sbIds.setLength(0);
-                for (CouponEntity couponEntity : list) {
+                for (CouponEntity couponEntity : chosenCoupons) {
                     discountNum += couponEntity.getMoney();
                     if (sbIds.length() > 0) {
                         sbIds.append(",");
@@ -273,10 +275,11 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
                     sbIds.append(couponEntity.getCouponId());
                 }
                 Intent intent = new Intent();
-                // item is the coupon clicked last, whether that click selected or deselected it.
-                intent.putExtra("value_1", item);
+                // lastClicked is the coupon clicked last, whether that click selected or deselected
+                // it.
+                intent.putExtra("value_1", lastClicked);
                 intent.putExtra("value_2", sbIds.toString());
-                intent.putExtra("value_3", idsStr.toString());
+                intent.putExtra("value_3", chosenLabels.toString());
                 intent.putExtra("value_4", discountNum);
                 setResult(RESULT_OK, intent);
                 finish();
