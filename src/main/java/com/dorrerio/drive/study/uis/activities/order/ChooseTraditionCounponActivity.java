@@ -96,15 +96,15 @@ public class ChooseTraditionCounponActivity extends BaseStateRefreshingLoadingAc
     }
 
     @Override
-    protected void loadData(int mPage) {
-        NetService.getInstance().usableTraditionCoupons(licenseType, fahrschuleId, coachId, mPage)
+    protected void loadData(int pageIndex) {
+        NetService.getInstance().usableTraditionCoupons(licenseType, fahrschuleId, coachId, pageIndex)
                 .compose(bindLifeCycle())
                 .subscribe(new CustomApiCallback<PageListEntity<CouponEntity>>() {
                     @Override
                     public void onNext(PageListEntity<CouponEntity> data) {
                         if (null != data) {
                             // Page 1 replaces the list, and later pages append to it.
-                            if (mPage == 1) {
+                            if (pageIndex == 1) {
                                 mItems.clear();
                             }
                             mItems.addAll(data.getContent());
