@@ -143,9 +143,9 @@ public class CommentActivity extends BaseStateLoadingActivity implements MultiIt
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
-        if (o instanceof EvaluateTagEntity) {
-            EvaluateTagEntity item = (EvaluateTagEntity) o;
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, Object data, int position) {
+        if (data instanceof EvaluateTagEntity) {
+            EvaluateTagEntity item = (EvaluateTagEntity) data;
             // The chosen state is stored on the tag entity itself, and submit reads it back from
             // adapter.getItems().
             item.setChoosed(!item.isChoosed());
