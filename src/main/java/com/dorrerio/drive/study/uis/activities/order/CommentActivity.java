@@ -134,8 +134,7 @@ public class CommentActivity extends BaseStateLoadingActivity implements MultiIt
      * Three-column grid with 8dp spacing between chips.
      */
     private void initRecycle(List<EvaluateTagEntity> mTags) {
-        GridLayoutManager manager = new GridLayoutManager(this, 3);
-        recyclerComment.setLayoutManager(manager);
+        recyclerComment.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerComment.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtil.dp2px(8), false));
         adapter = getAdapter(mTags);
         recyclerComment.setAdapter(adapter);

@@ -175,8 +175,7 @@ public class OrderSureActivity extends BaseStateRefreshingActivity {
         // "a,b,c,d" gives four cells laid out three per row.
         if (!TextUtils.isEmpty(periodNames)) {
             datas =new ArrayList<>();
-            String[] split = periodNames.split(",");
-            datas.addAll(Arrays.asList(split));
+            datas.addAll(Arrays.asList(periodNames.split(",")));
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
             adapter = getAdapter();
             recyclerPeriod.setLayoutManager(gridLayoutManager);

@@ -467,8 +467,7 @@ public class TraAppOrderFragment extends BaseFragment {
             // created. Adding them again on each refresh would stack the decorations. Later
             // refreshes only swap the items.
             if (adapter == null) {
-                GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
-                recyclerPeriod.setLayoutManager(manager);
+                recyclerPeriod.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 // Three columns with 10dp spacing between the period cells.
                 recyclerPeriod.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtil.dp2px(10), false));
                 adapter = getAdapter(dataValue.getPeriod().getPeriods());
