@@ -122,8 +122,8 @@ public class CoachTrainingFragment extends BaseFragment {
             View child = dayViews.get(i);
             boolean check = view == child;
             View indicator = child.findViewById(R.id.v_day_indicator);
-            TextView textWeek = (TextView) child.findViewById(R.id.tv_day_week);
-            TextView textNormal = (TextView) child.findViewById(R.id.tv_day_normal);
+            TextView textWeek = child.findViewById(R.id.tv_day_week);
+            TextView textNormal = child.findViewById(R.id.tv_day_normal);
             indicator.setSelected(check);
             textWeek.setSelected(check);
             textNormal.setSelected(check);
@@ -160,8 +160,8 @@ public class CoachTrainingFragment extends BaseFragment {
                 if (i != 0) {
                     calendar.add(Calendar.DAY_OF_MONTH, 1);
                 }
-                TextView textWeek = (TextView) child.findViewById(R.id.tv_day_week);
-                TextView textNormal = (TextView) child.findViewById(R.id.tv_day_normal);
+                TextView textWeek = child.findViewById(R.id.tv_day_week);
+                TextView textNormal = child.findViewById(R.id.tv_day_normal);
                 textWeek.setText(String.format("周%s", TimeUtil.getDayOfWeed(calendar)));
                 textNormal.setText(TimeUtil.getMdTime(calendar));
                 child.setTag(calendar.getTimeInMillis());

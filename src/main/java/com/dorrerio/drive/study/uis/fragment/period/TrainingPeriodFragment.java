@@ -111,8 +111,8 @@ public class TrainingPeriodFragment extends BaseFragment {
             View dayView = dayViews.get(i);
             boolean selected = view == dayView;
             View indicatorView = dayView.findViewById(R.id.v_day_indicator);
-            TextView weekView = (TextView) dayView.findViewById(R.id.tv_day_week);
-            TextView normalView = (TextView) dayView.findViewById(R.id.tv_day_normal);
+            TextView weekView = dayView.findViewById(R.id.tv_day_week);
+            TextView normalView = dayView.findViewById(R.id.tv_day_normal);
             indicatorView.setSelected(selected);
             weekView.setSelected(selected);
             normalView.setSelected(selected);
@@ -157,8 +157,8 @@ public class TrainingPeriodFragment extends BaseFragment {
                 if (i != 0) {
                     calendar.add(Calendar.DATE, 1);
                 }
-                tvDayWeek = (TextView) view.findViewById(R.id.tv_day_week);
-                tvDayNormal = (TextView) view.findViewById(R.id.tv_day_normal);
+                tvDayWeek = view.findViewById(R.id.tv_day_week);
+                tvDayNormal = view.findViewById(R.id.tv_day_normal);
                 tvDayWeek.setText(String.format("周%s", TimeUtil.getDayOfWeed(calendar)));
                 tvDayNormal.setText(TimeUtil.getMdTime(calendar));
                 // The tag keeps the current time of day rather than midnight. It is the value sent
