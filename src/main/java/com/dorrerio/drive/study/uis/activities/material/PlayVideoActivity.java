@@ -15,7 +15,7 @@ import com.xiao.nicevideoplayer.TxVideoPlayerController;
  */
 public class PlayVideoActivity extends BaseSwipeBackActivity {
     NiceVideoPlayer nvpVideoplayer;
-    private String Title;
+    private String title;
     private TxVideoPlayerController controller;
     private String videoUrl;
     LinearLayout llLayoutVideo;
@@ -25,7 +25,7 @@ public class PlayVideoActivity extends BaseSwipeBackActivity {
         controller = new TxVideoPlayerController(this);
         nvpVideoplayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         nvpVideoplayer.setUp(videoUrl, null);
-        controller.setTitle(Title);
+        controller.setTitle(title);
         nvpVideoplayer.setController(controller);
         nvpVideoplayer.start();
     }
@@ -56,9 +56,9 @@ public class PlayVideoActivity extends BaseSwipeBackActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        // Both extras are read before super.init, because initViews uses Title and videoUrl and
+        // Both extras are read before super.init, because initViews uses title and videoUrl and
         // needs them set before it runs.
-        Title = getIntent().getStringExtra("value_1");
+        title = getIntent().getStringExtra("value_1");
         videoUrl = getIntent().getStringExtra("value_2");
         super.init(savedInstanceState);
         // nvpVideoplayer is bound only after super.init, so this lookup has to stay after it.
