@@ -101,12 +101,12 @@ public class SubjectsTextListFragment extends BaseStateRefreshLoadingFragment<Ch
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(this.<List<ChapterEntity>>bindLifeCycle())
                 .subscribe(new CustomApiCallback<List<ChapterEntity>>() {
                     @Override
-                    public void onNext(List<ChapterEntity> listApiResultEntity) {
+                    public void onNext(List<ChapterEntity> chapterEntities) {
                         // Clearing before adding makes a refresh replace the list. A null parse
                         // result leaves it empty.
                         mItems.clear();
-                        if (listApiResultEntity != null) {
-                            mItems.addAll(listApiResultEntity);
+                        if (chapterEntities != null) {
+                            mItems.addAll(chapterEntities);
                         }
                         // A total of 1 page is reported because everything comes from one file.
                         loadingComplete(true, 1);
