@@ -167,8 +167,8 @@ public class MaterialDetailsActivity extends BaseStateRefreshingLoadingActivity<
     private void releaseVideo(View view) {
         // The shared player is released only when it is the one this activity started. The field
         // is cleared either way.
-        if (nvpVideoplayer == com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
-            com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+        if (nvpVideoplayer == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         }
         nvpVideoplayer = null;
     }
@@ -210,7 +210,7 @@ public class MaterialDetailsActivity extends BaseStateRefreshingLoadingActivity<
     @Override
     protected void onStop() {
         //视频播放 离开页面关闭视频
-        com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onStop();
     }
 
@@ -239,7 +239,7 @@ public class MaterialDetailsActivity extends BaseStateRefreshingLoadingActivity<
     @Override
     public void onBackPressed() {
         // If the player manager consumes Back, the activity stays open.
-        if (com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().onBackPressd()) {
+        if (NiceVideoPlayerManager.instance().onBackPressd()) {
             return;
         }
         super.onBackPressed();

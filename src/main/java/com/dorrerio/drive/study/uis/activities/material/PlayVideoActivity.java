@@ -50,7 +50,7 @@ public class PlayVideoActivity extends BaseSwipeBackActivity {
     protected void onStop() {
         super.onStop();
         //视频播放 离开页面关闭视频
-        com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
 
     }
 
