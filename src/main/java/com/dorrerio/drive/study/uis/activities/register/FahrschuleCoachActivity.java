@@ -59,15 +59,15 @@ public class FahrschuleCoachActivity extends BaseStateRefreshingLoadingActivity<
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.ViewHolder holder, CoachEntity o, int position) {
-        super.onItemClick(view, holder, o, position);
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, CoachEntity coach, int position) {
+        super.onItemClick(view, holder, coach, position);
         if (beFastItemClick()) {
             return;
         }
         // Single selection, matched by identity: exactly the tapped entity is marked and all
         // others are cleared.
         for (CoachEntity item : mItems) {
-            if (item == o) {
+            if (item == coach) {
                 item.setChoosed(true);
             } else {
                 item.setChoosed(false);
