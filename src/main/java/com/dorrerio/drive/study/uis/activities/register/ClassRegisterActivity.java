@@ -169,8 +169,7 @@ public class ClassRegisterActivity extends BaseStateRefreshingActivity {
         }
         if (Activity.RESULT_OK == resultCode && (requestCode == 4002)) {
             // A null entity is ignored by updateFashrschuleUI, which keeps any earlier choice.
-            FashrschuleEntity entity = data.getParcelableExtra("value_1");
-            updateFashrschuleUI(entity);
+            updateFashrschuleUI(data.getParcelableExtra("value_1"));
         }
     }
 

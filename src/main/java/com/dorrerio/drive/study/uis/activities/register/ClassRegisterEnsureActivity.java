@@ -142,10 +142,9 @@ public class ClassRegisterEnsureActivity extends BaseStateLoadingActivity {
                         long orderId = entity.getOrderId();
                         Bundle bundle = new Bundle();
                         bundle.putLong("value_1", orderId);
-                        long payMoney = entity.getPayMoney();
                         // A zero or negative amount goes straight to the success page. Any other
                         // amount opens the payment page with value_2 set to true.
-                        if (payMoney <= 0) {
+                        if (entity.getPayMoney() <= 0) {
                             startActivity(PaySuccessActivity.class, bundle);
                         } else {
                             bundle.putBoolean("value_2", true);

@@ -155,8 +155,7 @@ public class ExamEnsureActivity extends BaseSwipeBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (4001 == requestCode && RESULT_OK == resultCode) {
             if (data != null) {
-                CouponEntity coupon = data.getParcelableExtra("value_1");
-                couponEntity = coupon;
+                couponEntity = data.getParcelableExtra("value_1");
                 if (couponEntity != null) {
                     tvCoupon.setText(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(couponEntity.getMoney())));
                 } else {
@@ -184,10 +183,9 @@ public class ExamEnsureActivity extends BaseSwipeBackActivity {
         }
         String text = String.format("￥%s", CommonUtil.getTwoMoney(money));
         SpannableString spannableString = new SpannableString(text);
-        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(12, true);
         // The first character and the last two are drawn at 12dp. If the string were "￥40.00",
         // both "￥" and "00" would be small. This assumes the text has at least 2 characters.
-        spannableString.setSpan(absoluteSizeSpan,
+        spannableString.setSpan(new AbsoluteSizeSpan(12, true),
                 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(12, true),
                 text.length() - 2, text.length(),
