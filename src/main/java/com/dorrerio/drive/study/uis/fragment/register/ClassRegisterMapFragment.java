@@ -41,6 +41,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
@@ -208,7 +209,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
         @Override
         public void onGetInputtips(List<Tip> tips, int rCode) {
             // Any code other than 1000 is shown as a toast, and the previous suggestions stay.
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 List<String> listString = new ArrayList<>();
                 List<Tip> tempTips = new ArrayList<>();
                 for (Tip tip : tips) {

@@ -42,6 +42,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
@@ -192,7 +193,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
 
         @Override
         public void onGetInputtips(List<Tip> arg0, int rCode) {
-            if (rCode == 1000) {// 正确返回
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                 // 处理POI为空和坐标为空问题
                 List<Tip> list = new ArrayList<>();
                 List<String> listString = new ArrayList<>();
