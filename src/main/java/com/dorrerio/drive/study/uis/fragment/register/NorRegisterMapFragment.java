@@ -192,12 +192,12 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
     Inputtips.InputtipsListener inputtipsListener = new Inputtips.InputtipsListener() {
 
         @Override
-        public void onGetInputtips(List<Tip> arg0, int rCode) {
+        public void onGetInputtips(List<Tip> tips, int rCode) {
             if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                 // 处理POI为空和坐标为空问题
                 List<Tip> list = new ArrayList<>();
                 List<String> listString = new ArrayList<>();
-                for (Tip tip : arg0) {
+                for (Tip tip : tips) {
                     if (tip.getPoint() != null) {
                         list.add(tip);
                         listString.add(tip.getName());
@@ -436,12 +436,12 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
      * only if it has not been removed already.
      */
     private void removeOldMarkers() {
-        for (Marker entry : fahrschuleMarkersMap.values()) {
-            entry.setVisible(false);
-            if (!entry.isRemoved()) {
-                entry.remove();
+        for (Marker marker : fahrschuleMarkersMap.values()) {
+            marker.setVisible(false);
+            if (!marker.isRemoved()) {
+                marker.remove();
             }
-            entry.destroy();
+            marker.destroy();
         }
         fahrschuleMarkersMap.clear();
         fahrschuleEntitiesMap.clear();

@@ -433,12 +433,12 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
             if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                 List<Tip> autoCompletes = new ArrayList<>();
                 List<String> listString = new ArrayList<String>();
-                for (Tip aTipList : tipList) {
+                for (Tip tip : tipList) {
                     // Tips without a point are dropped from both lists together. This keeps
                     // autoTips indexes equal to adapter positions, which onItemClick relies on.
-                    if (aTipList.getPoint() != null) {
-                        autoCompletes.add(aTipList);
-                        listString.add(aTipList.getName());
+                    if (tip.getPoint() != null) {
+                        autoCompletes.add(tip);
+                        listString.add(tip.getName());
                     }
                 }
                 autoTips = autoCompletes;
@@ -705,8 +705,8 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
                 .compose(this.bindLifeCycle())
                 .subscribe(new CustomApiCallback<List<AMapCityEntity>>() {
                     @Override
-                    public void onNext(List<AMapCityEntity> geoDistrictEntities) {
-                        nsRegion.attachDataSource(geoDistrictEntities);
+                    public void onNext(List<AMapCityEntity> regions) {
+                        nsRegion.attachDataSource(regions);
                         nsRegion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
