@@ -29,7 +29,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -421,8 +420,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
         removeOldMarkers();
         if (results != null) {
             for (TrainingEntity result : results) {
-                MarkerOptions options = createMarkerOptions(result);
-                Marker marker = aMap.addMarker(options);
+                Marker marker = aMap.addMarker(createMarkerOptions(result));
                 // Both maps are keyed by training id. A later entry with the same id replaces the
                 // earlier one in both maps.
                 trainingEntitiesMap.put(result.getTrainingId(), result);
@@ -486,13 +484,12 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
         TextView textView = view.findViewById(R.id.tv_name);
         textView.setText(training.getName());
         Bitmap bitmap = convertViewToBitmap(view);
-        MarkerOptions markerOptions = new MarkerOptions()
+        return new MarkerOptions()
                 .title(String.valueOf(training.getTrainingId()))
                 .position(new LatLng(training.getLatitude(), training.getLongitude()))
                 .draggable(false)
                 .visible(true)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        return markerOptions;
     }
 
     public static Bitmap convertViewToBitmap(View view) {
@@ -503,8 +500,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
         //利用layout()方法布局控件, 传入的四个值分别是控件的左、顶、右、底
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private OnLocationChangedListener mListener;
@@ -587,9 +583,8 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
         if (null != aMap) {
             // Longitude comes before latitude here, unlike LatLng. Tilt and bearing are reset to
             // 0.
-            CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                    new LatLng(latitude, longitude), zoom, 0, 0));
-            aMap.moveCamera(update);
+            aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                    new LatLng(latitude, longitude), zoom, 0, 0)));
         }
     }
 
@@ -601,8 +596,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
      */
     public void moveMapToPositon(LatLng latLng, float zoom) {
         if (null != aMap && latLng != null) {
-            CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
-            aMap.moveCamera(update);
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         }
     }
 
@@ -698,9 +692,8 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
     }
 
     public void jumpAnimationStart() {
-        Marker mScreenMarker = locationMarker;
-        if (mScreenMarker != null) {
-            LatLng latLng = mScreenMarker.getPosition();
+        if (locationMarker != null) {
+            LatLng latLng = locationMarker.getPosition();
             Point point = aMap.getProjection().toScreenLocation(latLng);
             // The target lies 32dp above the centre marker on screen.
             point.y -= ScreenUtil.dp2px(32);
@@ -722,9 +715,9 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
             //整个移动所需要的时间
             animation.setDuration(500);
             //设置动画
-            mScreenMarker.setAnimation(animation);
+            locationMarker.setAnimation(animation);
             //开始动画
-            mScreenMarker.startAnimation();
+            locationMarker.startAnimation();
         } else {
             Log.e("ama", "screenMarker is null");
         }

@@ -30,7 +30,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -454,8 +453,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
         removeOldMarkers();
         if (fashrschules != null) {
             for (FashrschuleEntity entity : fashrschules) {
-                MarkerOptions options = createMarkerOptions(entity);
-                Marker marker = aMap.addMarker(options);
+                Marker marker = aMap.addMarker(createMarkerOptions(entity));
                 fahrschuleEntitiesMap.put(entity.getFahrschuleId(), entity);
                 fahrschuleMarkersMap.put(entity.getFahrschuleId(), marker);
             }
@@ -509,7 +507,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
 
     public MarkerOptions createMarkerOptions(FashrschuleEntity fashrschule) {
         View view = View.inflate(getContext(), R.layout.choose_training_marker, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_name);
+        TextView textView = view.findViewById(R.id.tv_name);
         textView.setText(fashrschule.getName());
         Bitmap mapMarker = convertViewToBitmap(view);
         // The title carries the school id that onMarkerClick matches against.
@@ -612,9 +610,8 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
         if (aMap == null) {
             return;
         }
-        CameraUpdate newCameraPosition = CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                new LatLng(latitude, longtitude), zoom, 0, 0));
-        aMap.moveCamera(newCameraPosition);
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                new LatLng(latitude, longtitude), zoom, 0, 0)));
     }
 
     public void moveMapToPositon(LatLng latLng, float zoom) {
@@ -720,8 +717,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
                 @Override
                 public float getInterpolation(float input) {
                     // 模拟重加速效果
-                    float f = input <= 0.5 ? (float) (0.5 - 2 * (0.5 - input) * (0.5 - input)) : (float) (0.5 - Math.sqrt((input - 0.5f) * (1.5f - input)));
-                    return f;
+                    return input <= 0.5 ? (float) (0.5 - 2 * (0.5 - input) * (0.5 - input)) : (float) (0.5 - Math.sqrt((input - 0.5f) * (1.5f - input)));
                 }
             };
             translateAnimation.setInterpolator(interpolator);

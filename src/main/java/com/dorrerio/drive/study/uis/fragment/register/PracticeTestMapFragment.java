@@ -27,7 +27,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -181,8 +180,7 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
                 if (autoTips != null && autoTips.size() > position) {
                     Tip tip = autoTips.get(position);
                     LatLonPoint point = tip.getPoint();
-                    LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
-                    moveMapToPositon(latLng);
+                    moveMapToPositon(new LatLng(point.getLatitude(), point.getLongitude()));
                     hideSoftKey(searchText);
                 }
             }
@@ -367,8 +365,7 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
         removeOldMarkers();
         if (examTrainingEntityList != null) {
             for (ExamTrainingEntity entity : examTrainingEntityList) {
-                MarkerOptions markerOptions = createMarkerOptions(entity);
-                Marker marker = aMap.addMarker(markerOptions);
+                Marker marker = aMap.addMarker(createMarkerOptions(entity));
                 // Both maps use the exam id as key, so a marker click can look up its entity.
                 examTrainingEntityLinkedHashMap.put(entity.getExamId(), entity);
                 examMarkersMap.put(entity.getExamId(), marker);
@@ -459,16 +456,15 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
 
     public MarkerOptions createMarkerOptions(ExamTrainingEntity examTrainingEntity) {
         View markerView = View.inflate(getContext(), R.layout.choose_exam_marker, null);
-        TextView tvName = (TextView) markerView.findViewById(R.id.tv_name);
+        TextView tvName = markerView.findViewById(R.id.tv_name);
         tvName.setText(examTrainingEntity.getName());
         Bitmap bitmap = convertViewToBitmap(markerView);
-        MarkerOptions markerOptions = new MarkerOptions()
+        return new MarkerOptions()
                 .title(String.valueOf(examTrainingEntity.getExamId()))
                 .position(new LatLng(examTrainingEntity.getLatitude(), examTrainingEntity.getLongitude()))
                 .draggable(false)
                 .visible(true)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        return markerOptions;
     }
 
     /**
@@ -480,8 +476,7 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     //声明AMapLocationClient类对象
@@ -560,9 +555,8 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
 
     public void moveMapToPositon(double lng, double lat, float zoom) {
         if (aMap != null) {
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(
-                    new CameraPosition(new LatLng(lat, lng), zoom, 0, 0));
-            aMap.moveCamera(cameraUpdate);
+            aMap.moveCamera(CameraUpdateFactory.newCameraPosition(
+                    new CameraPosition(new LatLng(lat, lng), zoom, 0, 0)));
         }
     }
 
