@@ -47,6 +47,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.dorrerio.drive.study.R;
+import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.application.AppContent;
 import com.dorrerio.drive.study.entities.AMapCityEntity;
 import com.dorrerio.drive.study.entities.ApplyPriceEntity;
@@ -604,7 +605,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
      * 移动地图到指定的经纬度(缩放级别为12)
      */
     public void moveMapToPositon(LatLng latLng) {
-        moveMapToPositon(latLng, 12);
+        moveMapToPositon(latLng, Constants.MAP_DEFAULT_ZOOM_LEVEL);
     }
 
 
@@ -656,7 +657,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
             clearSearchKey = false;
             // Animating to zoom 12 over 800 ms ends in a camera stop, which reloads data for the
             // picked point.
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(), point.getLongitude()), 12), 800, null);
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(), point.getLongitude()), Constants.MAP_DEFAULT_ZOOM_LEVEL), Constants.MAP_RESULT_ANIMATE_TIME, null);
         }
     }
 
@@ -713,7 +714,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
                 }
             });
             //整个移动所需要的时间
-            animation.setDuration(500);
+            animation.setDuration(Constants.MAP_LOCATION_ANIM_DURATION);
             //设置动画
             locationMarker.setAnimation(animation);
             //开始动画

@@ -48,6 +48,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.dorrerio.drive.study.R;
+import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.application.AppContent;
 import com.dorrerio.drive.study.entities.AMapCityEntity;
 import com.dorrerio.drive.study.entities.ApplyPriceEntity;
@@ -625,7 +626,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
      * Default zoom 12. A null position is ignored.
      */
     public void moveMapToPositon(LatLng latLng) {
-        moveMapToPositon(latLng, 12);
+        moveMapToPositon(latLng, Constants.MAP_DEFAULT_ZOOM_LEVEL);
     }
 
     @OnClick({R.id.btn_location, R.id.et_search_jump})
@@ -662,7 +663,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
             // Must be set before the animation starts, or the camera-change callback would wipe
             // the name just written.
             clearSearchKey = false;
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latLng.getLatitude(), latLng.getLongitude()), 12), 800, null);
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latLng.getLatitude(), latLng.getLongitude()), Constants.MAP_DEFAULT_ZOOM_LEVEL), Constants.MAP_RESULT_ANIMATE_TIME, null);
         }
         // Every result is forwarded to the open detail fragment, whatever its request code.
         if (fahrschuleFragment != null) {
@@ -722,7 +723,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
             };
             translateAnimation.setInterpolator(interpolator);
             // 整个移动所需要的时间
-            translateAnimation.setDuration(500);
+            translateAnimation.setDuration(Constants.MAP_LOCATION_ANIM_DURATION);
             //设置动画
             locationMarker.setAnimation(translateAnimation);
             //开始动画

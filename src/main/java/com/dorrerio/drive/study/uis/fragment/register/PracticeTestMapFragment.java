@@ -45,6 +45,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.dorrerio.drive.study.R;
+import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.application.AppContent;
 import com.dorrerio.drive.study.entities.AMapCityEntity;
 import com.dorrerio.drive.study.entities.ExamTestInfoCache;
@@ -567,7 +568,7 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
 
     public void moveMapToPositon(LatLng latLng) {
         // The default zoom level is 12.
-        moveMapToPositon(latLng, 12f);
+        moveMapToPositon(latLng, Constants.MAP_DEFAULT_ZOOM_LEVEL);
     }
 
     @OnClick({R.id.btn_location, R.id.tv_buy_now, R.id.tv_call, R.id.et_search_jump})
@@ -616,10 +617,9 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
             LatLonPoint point = tip.getPoint();
             etSearchJump.setText(tip.getName());
             clearSearchKey = false;
-            LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
             // The 800 ms camera animation ends in onCameraChangeFinish, which loads sites for the
             // new center.
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12f), 800L, null);
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(), point.getLongitude()), Constants.MAP_DEFAULT_ZOOM_LEVEL), Constants.MAP_RESULT_ANIMATE_TIME, null);
         }
     }
 
@@ -679,7 +679,7 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
                     }
                 }
             });
-            animation.setDuration(500);
+            animation.setDuration(Constants.MAP_LOCATION_ANIM_DURATION);
             locationMarker.setAnimation(animation);
             locationMarker.startAnimation();
         } else {
