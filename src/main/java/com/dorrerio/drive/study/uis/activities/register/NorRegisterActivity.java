@@ -214,11 +214,11 @@ public class NorRegisterActivity extends BaseSwipeBackActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. After a successful submit, this form is no longer needed.
-        if (-1 == resultCode && 4001 == requestCode) {
+        // After a successful submit, this form is no longer needed.
+        if (RESULT_OK == resultCode && 4001 == requestCode) {
             finish();
         }
-        if (-1 == resultCode && 4002 == requestCode) {
+        if (RESULT_OK == resultCode && 4002 == requestCode) {
             // Assumes a RESULT_OK reply always carries an intent.
             coach = intent.getParcelableExtra("value_1");
             updateCoachUI(coach);
