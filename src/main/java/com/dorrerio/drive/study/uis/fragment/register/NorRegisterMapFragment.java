@@ -658,12 +658,12 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4006 && resultCode == Activity.RESULT_OK && data != null) {
             Tip tipSel = data.getParcelableExtra("value_1");
-            LatLonPoint latLng = tipSel.getPoint();
+            LatLonPoint point = tipSel.getPoint();
             etSearchJump.setText(tipSel.getName());
             // Must be set before the animation starts, or the camera-change callback would wipe
             // the name just written.
             clearSearchKey = false;
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latLng.getLatitude(), latLng.getLongitude()), Constants.MAP_DEFAULT_ZOOM_LEVEL), Constants.MAP_RESULT_ANIMATE_TIME, null);
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(), point.getLongitude()), Constants.MAP_DEFAULT_ZOOM_LEVEL), Constants.MAP_RESULT_ANIMATE_TIME, null);
         }
         // Every result is forwarded to the open detail fragment, whatever its request code.
         if (fahrschuleFragment != null) {
