@@ -88,9 +88,8 @@ public class WithdrawDetailActivity extends BaseStateRefreshingActivity {
         // "abcdefghij" becomes "ab****ghij". Shorter ones are shown whole, and a null account
         // throws here.
         if (number.length() > 7) {
-            String account = number.substring(number.length() - 4);
-            String phoneU = number.substring(0, 2) + "****" + account;
-            number = phoneU;
+            String lastFour = number.substring(number.length() - 4);
+            number = number.substring(0, 2) + "****" + lastFour;
         }
         tvWithdrawToAcc.setText(String.format("提现-到支付宝(%s)",number));
         // The same amount is formatted by getTwoMoney for both the middle and the lower label.
