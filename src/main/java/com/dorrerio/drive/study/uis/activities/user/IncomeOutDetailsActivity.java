@@ -109,16 +109,16 @@ public class IncomeOutDetailsActivity extends BaseStateRefreshingActivity {
             case "REFUND":
                 // A missing refund is replaced by an empty RefundBean so that its getters can
                 // still be called below.
-                RecordDetailsEntity.RefundBean record = studentRecord.getRefund() != null ? studentRecord.getRefund() : new RecordDetailsEntity.RefundBean();
-                tvName.setText(String.format("退款-%s", FormatUtils.getInstance().getpayType(record.getRefundType())));
-                List<IncomeOutDetailsItem> detailsItems1 = new ArrayList<>();
-                detailsItems1.add(new IncomeOutDetailsItem("退款金额", String.format(
+                RecordDetailsEntity.RefundBean refund = studentRecord.getRefund() != null ? studentRecord.getRefund() : new RecordDetailsEntity.RefundBean();
+                tvName.setText(String.format("退款-%s", FormatUtils.getInstance().getpayType(refund.getRefundType())));
+                List<IncomeOutDetailsItem> refundItems = new ArrayList<>();
+                refundItems.add(new IncomeOutDetailsItem("退款金额", String.format(
                         "%s元", CommonUtil.getTwoMoney(Math.abs(studentRecord.getAmount())))));
-                detailsItems1.add(new IncomeOutDetailsItem("到账时间", TimeUtil.getAllTime(studentRecord.getEndTime())));
-                detailsItems1.add(new IncomeOutDetailsItem("订单编号",
-                        TextUtils.isEmpty(studentRecord.getOrderSn()) ? record.getOrderSn() : studentRecord.getOrderSn()));
-                detailsItems1.add(new IncomeOutDetailsItem("退款记录编号", studentRecord.getRecordSn()));
-                detailsAdapter.refreshDatas(detailsItems1);
+                refundItems.add(new IncomeOutDetailsItem("到账时间", TimeUtil.getAllTime(studentRecord.getEndTime())));
+                refundItems.add(new IncomeOutDetailsItem("订单编号",
+                        TextUtils.isEmpty(studentRecord.getOrderSn()) ? refund.getOrderSn() : studentRecord.getOrderSn()));
+                refundItems.add(new IncomeOutDetailsItem("退款记录编号", studentRecord.getRecordSn()));
+                detailsAdapter.refreshDatas(refundItems);
                 break;
             default:
                 tvName.setText(getIncomeOutTitle(studentRecord.getType()));
@@ -143,7 +143,6 @@ public class IncomeOutDetailsActivity extends BaseStateRefreshingActivity {
      * "".
      */
     public String getIncomeOutTitle(String incomeOutType) {
-        String s = "";
         switch (incomeOutType == null ? "" : incomeOutType) {
             case "PERIOD":
                 // When the role is not FAHRSCHULE, control breaks to the final return, so PERIOD
@@ -166,7 +165,7 @@ public class IncomeOutDetailsActivity extends BaseStateRefreshingActivity {
             case "WITHDRAW":
                 return "提现详情";
             default:
-                return s;
+                return "";
         }
         // Reached only through the breaks for PERIOD and APPOINTMENT.
         return "收入详情";
