@@ -37,7 +37,7 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
     private WalletRecordAdapter walletRecordAdapter;
     TextView preTvTitle;
     private InComeOutDialog typeDialog;
-    private TimePickerView endtimedialog;
+    private TimePickerView timeDialog;
     private long time;
 
     @Override
@@ -84,10 +84,10 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
     private void showTimeChooseDialog() {
 
         // The picker is built once and reused on later taps.
-        if (endtimedialog == null) {
+        if (timeDialog == null) {
             Calendar calendarnow = Calendar.getInstance();
 
-            endtimedialog = new TimePickerView(new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+            timeDialog = new TimePickerView(new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 
                 @Override
                 public void onTimeSelect(Date time, View v) {
@@ -105,7 +105,7 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
                     .setType(new boolean[]{true, true, false, false, false, false}));
         }
 
-        endtimedialog.show();
+        timeDialog.show();
 
     }
 
@@ -121,24 +121,24 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
 
             @Override
             public void onNext(StudentRecordinfo data) {
-                RecordsStatisticsEntity studentPayInfoBean = data.getRecordsStatisticsEntity();
-                PageListEntity<RecordsEntity> orderItems = data.getRecordsEntity();
+                RecordsStatisticsEntity statistics = data.getRecordsStatisticsEntity();
+                PageListEntity<RecordsEntity> records = data.getRecordsEntity();
                 // Page 1 replaces the whole list, with the statistics entry first. Later pages
                 // only append records. A null part of the response is skipped.
                 if (page == 1) {
                     mItems.clear();
-                    if (studentPayInfoBean!=null){
-                        mItems.add(studentPayInfoBean);
+                    if (statistics!=null){
+                        mItems.add(statistics);
                     }
-                    if (orderItems!=null){
-                        mItems.addAll(orderItems.getContent());
+                    if (records!=null){
+                        mItems.addAll(records.getContent());
                     }
                 } else {
-                    if (orderItems!=null){
-                        mItems.addAll(orderItems.getContent());
+                    if (records!=null){
+                        mItems.addAll(records.getContent());
                     }
                 }
-                loadingComplete(true, orderItems != null ? orderItems.getTotalPages() : 0);
+                loadingComplete(true, records != null ? records.getTotalPages() : 0);
 
             }
         });
