@@ -35,7 +35,7 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
 
     private String type;
     private WalletRecordAdapter walletRecordAdapter;
-    TextView preTvTitle;
+    TextView preVRight;
     private InComeOutDialog typeDialog;
     private TimePickerView timeDialog;
     private long time;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.dorrerio.drive.study.R;
 
 /**
- * Binds pre_v_right as preTvTitle. Its clicks reach onViewClicked(View) together with the clicked
+ * Binds pre_v_right as preVRight. Its clicks reach onViewClicked(View) together with the clicked
  * view, so the activity can check the view's id.
  */
 public class IncomeOutActivity_ViewBinding implements Unbinder {
@@ -26,8 +26,8 @@ public class IncomeOutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.pre_v_right, "field 'preTvTitle' and method 'onViewClicked'");
-    target.preTvTitle = Utils.castView(view, R.id.pre_v_right, "field 'preTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pre_v_right, "field 'preVRight' and method 'onViewClicked'");
+    target.preVRight = Utils.castView(view, R.id.pre_v_right, "field 'preVRight'", TextView.class);
     preVRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class IncomeOutActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.preTvTitle = null;
+    target.preVRight = null;
 
     preVRightView.setOnClickListener(null);
     preVRightView = null;
