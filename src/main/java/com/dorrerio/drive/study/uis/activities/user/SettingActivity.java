@@ -272,8 +272,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
     }
 
     private void initSize() {
-        String cacheSize = GlideCacheUtil.getFormatSize(getCacheSize());
-        tvCache.setText(cacheSize);
+        tvCache.setText(GlideCacheUtil.getFormatSize(getCacheSize()));
     }
 
     /**

@@ -105,7 +105,6 @@ public class UserProfileActivity extends BaseStateRefreshingActivity {
         this.user = user;
         GlideUtils.loadAvatarImage(UserProfileActivity.this, user.getAvatar(), imgHead);
         tvMobile.setText(CommonUtil.getHideMobile(user.getMobile()));
-        TextView tvReal = this.tvReal;
         // Without student info the background is left unchanged. An unrecognised state uses the
         // same icon as UNVERIFIED.
         if (user.getStudentInfo() != null) {

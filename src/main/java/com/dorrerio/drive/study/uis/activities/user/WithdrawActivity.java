@@ -82,8 +82,7 @@ public class WithdrawActivity extends BaseStateRefreshingActivity {
         try {
             // Converts to cents by dropping the dot, which relies on getTwoFloat always giving two
             // decimals. For example, "12.5" becomes "12.50", which becomes 1250.
-            String str = CommonUtil.getTwoFloat(Double.parseDouble(CommonUtil.getEditText(etBalance))).replace(".", "");
-            inputMoney = Long.parseLong(str);
+            inputMoney = Long.parseLong(CommonUtil.getTwoFloat(Double.parseDouble(CommonUtil.getEditText(etBalance))).replace(".", ""));
         } catch (NumberFormatException ignored) {
         }
 
