@@ -131,12 +131,12 @@ public class BindAliPayActivity extends BaseStateRefreshingActivity {
                 checkCodePresenter.getCode(CommonUtil.getEditText(etPhone), CheckCodePresenter.VerifyCodeType.ALI);
                 break;
             case R.id.tv_sure:
-                delBindRequest();
+                requestBind();
                 break;
         }
     }
 
-    private void delBindRequest() {
+    private void requestBind() {
         // Fields are checked in order: account, phone, code. Only the first empty one is reported.
         // Name and ID card are not checked.
         if (CommonUtil.getEditText(etAlipay).isEmpty()) {
