@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.youth.banner.BannerConfig (Banner 1.4.x, not served here). The values of the
- * style and gravity numbers the app passes as literals (1 and 6) and Banner reads.
+ * style and gravity numbers the app passes (1 and 6) and Banner reads.
  */
 package com.youth.banner;
 
