@@ -97,7 +97,7 @@ public class App extends LitePalApplication {
      */
     private void initUMeng() {
         // Must come after preInit in onCreate.
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(isDebug());//友盟统计日志是否开启
         UMConfigure.setEncryptEnabled(true);//加密
     }
