@@ -523,15 +523,14 @@ public class NetService {
                 // Both requests use the same area code and run in parallel. Only the school list
                 // and the two appointment prices go into the cache. The rest of ApplyPriceEntity
                 // is dropped.
-                Observable<ClassRegisterCache> observable = Observable.zip(getApi().periodFahrschule(geoDistrictEntity.getAdCode()),
+                return addSchedulers(Observable.zip(getApi().periodFahrschule(geoDistrictEntity.getAdCode()),
                         getApi().applyPrice(geoDistrictEntity.getAdCode()),
                         new Func2<List<FashrschuleEntity>, ApplyPriceEntity, ClassRegisterCache>() {
                             @Override
                             public ClassRegisterCache call(List<FashrschuleEntity> list, ApplyPriceEntity applyPriceEntity) {
                                 return new ClassRegisterCache(list, applyPriceEntity.getAppointmentOriginal(), applyPriceEntity.getAppointmentPrice());
                             }
-                        });
-                return addSchedulers(observable);
+                        }));
             }
         }));
     }
@@ -539,25 +538,23 @@ public class NetService {
     public Observable<ApplyPriceEntity> applyFahrschulePrice(LatLng latLng) {
         // The price request starts only after getAdCode emits a non-empty code. A geocode failure
         // ends with 9100 and no request is made.
-        Observable<ApplyPriceEntity> observable = getAdCode(latLng).flatMap(new Func1<GeoDistrictEntity, Observable<ApplyPriceEntity>>() {
+        return addSchedulers(getAdCode(latLng).flatMap(new Func1<GeoDistrictEntity, Observable<ApplyPriceEntity>>() {
             @Override
             public Observable<ApplyPriceEntity> call(GeoDistrictEntity geoDistrictEntity) {
                 return addSchedulers(getApi().applyPrice(geoDistrictEntity.getAdCode()));
             }
-        });
-        return addSchedulers(observable);
+        }));
     }
 
     public Observable<List<FashrschuleEntity>> periodFahrschule(LatLng latLng) {
         // The school request starts only after getAdCode emits a non-empty code. A geocode failure
         // ends with 9100 and no request is made.
-        Observable<List<FashrschuleEntity>> observable = getAdCode(latLng).flatMap(new Func1<GeoDistrictEntity, Observable<List<FashrschuleEntity>>>() {
+        return addSchedulers(getAdCode(latLng).flatMap(new Func1<GeoDistrictEntity, Observable<List<FashrschuleEntity>>>() {
             @Override
             public Observable<List<FashrschuleEntity>> call(GeoDistrictEntity geoDistrictEntity) {
                 return addSchedulers(getApi().periodFahrschule(geoDistrictEntity.getAdCode()));
             }
-        });
-        return addSchedulers(observable);
+        }));
     }
 
     /**
@@ -671,20 +668,17 @@ public class NetService {
     }
 
     public Observable<PayResultEntity> orderPay(long orderId, String payType) {
-        Observable<PayResultEntity> observablePay = getApi().orderPay(orderId, payType);
-        Observable<String> observableType = Observable.just(payType);
         // zip with Observable.just(payType) copies the requested pay type onto the result. A null
         // response is replaced by an empty PayResultEntity, so setPayType never runs on null.
-        Observable<PayResultEntity> observable = Observable.zip(observablePay, observableType, new Func2<PayResultEntity, String, PayResultEntity>() {
+        return addSchedulers(Observable.zip(getApi().orderPay(orderId, payType), Observable.just(payType), new Func2<PayResultEntity, String, PayResultEntity>() {
             @Override
-            public PayResultEntity call(PayResultEntity payResultEntity, String s) {
+            public PayResultEntity call(PayResultEntity payResultEntity, String requestedPayType) {
                 if (payResultEntity == null)
                     payResultEntity = new PayResultEntity();
-                payResultEntity.setPayType(s);
+                payResultEntity.setPayType(requestedPayType);
                 return payResultEntity;
             }
-        });
-        return addSchedulers(observable);
+        }));
     }
 
     public Observable<String> orderConfirm(long orderId, String icCard) {
@@ -718,7 +712,7 @@ public class NetService {
     public Observable<MessageCache> messagesWithUnread(int page) {
         // The unread count is fetched only with page 1, in parallel with the list. Later pages
         // carry a null UnreadEntity.
-        Observable<MessageCache> observable = page == 1 ?
+        return addSchedulers(page == 1 ?
                 Observable.zip(getApi().unreadNumber(), getApi().messages("MESSAGE", page), new Func2<UnreadEntity,
                         PageListEntity<MessageEntity>, MessageCache>() {
                     @Override
@@ -731,8 +725,7 @@ public class NetService {
                     public Observable<MessageCache> call(PageListEntity<MessageEntity> messageEntityPageListEntity) {
                         return Observable.just(new MessageCache(null, messageEntityPageListEntity));
                     }
-                });
-        return addSchedulers(observable);
+                }));
     }
 
     public Observable<PageListEntity<MessageEntity>> noticeMessages(int page) {
