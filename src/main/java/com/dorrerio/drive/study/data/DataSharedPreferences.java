@@ -43,8 +43,7 @@ public class DataSharedPreferences {
     }
 
     public static void saveUserBean(UserEntity userBean) {
-        Gson gson = new Gson();
-        saveUserString(gson.toJson(userBean));
+        saveUserString(new Gson().toJson(userBean));
     }
 
     /**
@@ -52,8 +51,7 @@ public class DataSharedPreferences {
      * clearLoginInfo.
      */
     public static UserEntity getUserBean() {
-        Gson gson = new Gson();
-        return gson.fromJson(getUserString(), UserEntity.class);
+        return new Gson().fromJson(getUserString(), UserEntity.class);
     }
 
     public static void saveToken(String token) {
@@ -136,8 +134,7 @@ public class DataSharedPreferences {
     }
 
     public static LocationEntity getLocationCache() {
-        Gson gson = new Gson();
-        LocationEntity locationEntity = gson.fromJson(getLocationStr(), LocationEntity.class);
+        LocationEntity locationEntity = new Gson().fromJson(getLocationStr(), LocationEntity.class);
         // Nothing cached, so Gson gave null for the empty string. A fixed default city with its
         // coordinates is returned, so this method never returns null.
         if (null == locationEntity) {
@@ -148,14 +145,11 @@ public class DataSharedPreferences {
 
 
     public static void saveLatLon(LatLonCache latLonCache) {
-        Gson gson = new Gson();
-        getPreferences().edit().putString(LATLON_CACHE, gson.toJson(latLonCache)).apply();
+        getPreferences().edit().putString(LATLON_CACHE, new Gson().toJson(latLonCache)).apply();
     }
 
     public static LatLonCache getLatLon() {
-        Gson gson = new Gson();
-        String latLonStr = getPreferences().getString(LATLON_CACHE, "");
         // Returns null when no position has been saved.
-        return gson.fromJson(latLonStr, LatLonCache.class);
+        return new Gson().fromJson(getPreferences().getString(LATLON_CACHE, ""), LatLonCache.class);
     }
 }
