@@ -115,8 +115,7 @@ public class App extends LitePalApplication {
         // only here.
         JCollectionAuth.setAuth(sInstance, true);
         JPushInterface.init(sInstance);
-        String registrationID = JPushInterface.getRegistrationID(this);
-        DataSharedPreferences.setJPushId(registrationID);
+        DataSharedPreferences.setJPushId(JPushInterface.getRegistrationID(this));
 
     }
 
@@ -159,10 +158,9 @@ public class App extends LitePalApplication {
      * directory is unavailable. The fallback is not created.
      */
     private File getExternalFilesDirEx(Context context, String type) {
-        String state = Environment.getExternalStorageState();
-        if (Environment.MEDIA_MOUNTED.equals(state)) {  //已挂载
-            final File f = context.getExternalFilesDir(type);
-            if (f != null && f.isDirectory()) return f;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {  //已挂载
+            final File dir = context.getExternalFilesDir(type);
+            if (dir != null && dir.isDirectory()) return dir;
         }
         return new File(Environment.getExternalStorageDirectory(), type);
     }

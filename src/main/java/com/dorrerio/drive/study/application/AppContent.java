@@ -164,13 +164,13 @@ public class AppContent {
         return Observable.just("gd_district_py.json")
                 .flatMap(new Func1<String, Observable<List<AMapCityEntity>>>() {
                     @Override
-                    public Observable<List<AMapCityEntity>> call(String s) {
+                    public Observable<List<AMapCityEntity>> call(String fileName) {
                         InputStream is = null;
                         String json = "";
                         // Read errors are printed and not passed downstream; parsing continues on
                         // whatever was read.
                         try {
-                            is = App.getInstance().getResources().getAssets().open(s);// 打开asset目录下的文件
+                            is = App.getInstance().getResources().getAssets().open(fileName);// 打开asset目录下的文件
                             // available() is used as the whole asset size and read in a single
                             // call.
                             int size = is.available(); // 取得文件的字节数
@@ -188,10 +188,9 @@ public class AppContent {
                                 }
                             }
                         }
-                        List<AMapCityEntity> cities = AppContent.getInstance().getGson().fromJson(json,
+                        return Observable.just(AppContent.getInstance().getGson().fromJson(json,
                                 new TypeToken<List<AMapCityEntity>>() {
-                                }.getType());
-                        return Observable.just(cities);
+                                }.getType()));
                     }
                 })
                 .flatMap(new Func1<List<AMapCityEntity>, Observable<List<AMapCityEntity>>>() {
