@@ -23,9 +23,9 @@ public interface Constants {
         private String name;
         private String type;
 
-        DriveLicenseType(String n, String t) {
-            name = n;
-            type = t;
+        DriveLicenseType(String name, String type) {
+            this.name = name;
+            this.type = type;
         }
 
         public String getName() {
@@ -89,9 +89,9 @@ public interface Constants {
         private String name;
         private String type;
 
-        Sex(String n, String t) {
-            name = n;
-            type = t;
+        Sex(String name, String type) {
+            this.name = name;
+            this.type = type;
         }
 
         public String getName() {
@@ -114,9 +114,9 @@ public interface Constants {
         private String name;
         private String type;
 
-        CouponRange(String n, String t) {
-            name = n;
-            type = t;
+        CouponRange(String name, String type) {
+            this.name = name;
+            this.type = type;
         }
 
         public String getName() {
