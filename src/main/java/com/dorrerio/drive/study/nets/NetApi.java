@@ -444,7 +444,7 @@ public interface NetApi {
 
     //急救保险订单详情
     @GET("insurance/orderDetails")
-    Observable<SlipDetail> SlipDetail(@Query("orderId") long orderId);
+    Observable<SlipDetail> slipDetail(@Query("orderId") long orderId);
 
     //查询急救保险待支付订单数量
     @GET("insurance/waitPayNumver")

@@ -874,8 +874,8 @@ public class NetService {
         return addSchedulers(getApi().produceOrderList(page, status));
     }
 
-    public Observable<SlipDetail> SlipDetail(long id) {
-        return addSchedulers(getApi().SlipDetail(id));
+    public Observable<SlipDetail> slipDetail(long orderId) {
+        return addSchedulers(getApi().slipDetail(orderId));
     }
 
     public Observable<String> insuranceOrderCancel(long orderId) {
