@@ -51,7 +51,7 @@ public class HomeListScActivity extends BaseStateRefreshingLoadingActivity<BeanP
         // Always opens pages/index/index and passes the item's applet path as the scene parameter.
         // For example, the path "abc" gives "pages/index/index?scene=abc".
         req.path = "pages/index/index?scene=" + item.getAppletPath();//拉起小程序页面的可带参路径
-        req.miniprogramType = 0;//根据需求选择测试版和正式版的值，正式版：0,测试版：1
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//根据需求选择测试版和正式版的值，正式版：0,测试版：1
         api.sendReq(req);
 
     }

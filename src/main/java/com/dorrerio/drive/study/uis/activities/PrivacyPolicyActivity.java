@@ -215,7 +215,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
                 // The version code is stored alongside the consent flag when the user accepts.
                 DataSharedPreferences.saveInt("first_lauch_versioncode", AFUtil.getVersionCode(this));
 
-                DataSharedPreferences.saveBoolean("AGREE_RULE", true);
+                DataSharedPreferences.saveBoolean(DataSharedPreferences.AGREE_RULE, true);
                 // manInit runs only after AGREE_RULE has been saved as true.
                 App.getInstance().manInit();
                 // TextUtils.isEmpty treats a null token the same as an empty one, and both go to
