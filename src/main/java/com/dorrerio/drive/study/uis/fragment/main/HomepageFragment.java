@@ -143,15 +143,15 @@ public class HomepageFragment extends BaseStateRefreshFragment implements Banner
                     preTvTitle.setTextColor(0x333333);
                     tvLocation.setTextColor(Color.WHITE);
                     vDivider.setBackgroundColor(0xEEEEEE);
-                    imgMessage.setImageDrawable(getBackDrawable(Color.WHITE, R.drawable.ic_user_message));
-                    tvLocation.setCompoundDrawablesWithIntrinsicBounds(getBackDrawable(Color.WHITE, R.drawable.ic_location_home), null, null, null);
+                    imgMessage.setImageDrawable(getTintedDrawable(Color.WHITE, R.drawable.ic_user_message));
+                    tvLocation.setCompoundDrawablesWithIntrinsicBounds(getTintedDrawable(Color.WHITE, R.drawable.ic_location_home), null, null, null);
                 } else {
                     llTitle.setBackgroundColor(Color.WHITE);
                     preTvTitle.setTextColor(0xFF333333);
                     tvLocation.setTextColor(0xFF333333);
                     vDivider.setBackgroundColor(0xFFEEEEEE);
-                    imgMessage.setImageDrawable(getBackDrawable(0xFF333333, R.drawable.ic_user_message));
-                    tvLocation.setCompoundDrawablesWithIntrinsicBounds(getBackDrawable(0xFF333333, R.drawable.ic_location_home), null, null, null);
+                    imgMessage.setImageDrawable(getTintedDrawable(0xFF333333, R.drawable.ic_user_message));
+                    tvLocation.setCompoundDrawablesWithIntrinsicBounds(getTintedDrawable(0xFF333333, R.drawable.ic_location_home), null, null, null);
                 }
             }
         });
@@ -166,12 +166,12 @@ public class HomepageFragment extends BaseStateRefreshFragment implements Banner
         });
     }
 
-    private Drawable getBackDrawable(int selectColor, int res) {
+    private Drawable getTintedDrawable(int tintColor, int res) {
         Drawable drawable = ContextCompat.getDrawable(getContext(), res);
         Drawable wrap = null;
         if (null != drawable) {
             wrap = DrawableCompat.wrap(drawable);
-            DrawableCompat.setTint(wrap, selectColor);
+            DrawableCompat.setTint(wrap, tintColor);
         }
         Drawable unChooseDrawable = ContextCompat.getDrawable(getContext(), res);
         if (null != unChooseDrawable) {
