@@ -387,13 +387,13 @@ public class HomepageFragment extends BaseStateRefreshFragment implements Banner
                 startActivity(MessagesActivity.class);
                 break;
             case R.id.tv_nor_register:
-                requestUserAuthInfo(NorRegisterMapActivity.class);
+                startRegisterMapActivity(NorRegisterMapActivity.class);
                 break;
             case R.id.tv_class_register:
-                requestUserAuthInfo(ClassRegisterMapActivity.class);
+                startRegisterMapActivity(ClassRegisterMapActivity.class);
                 break;
             case R.id.tv_simulate:
-                requestUserAuthInfo(PracticeTestMapActivity.class);
+                startRegisterMapActivity(PracticeTestMapActivity.class);
                 break;
         }
     }
@@ -432,7 +432,7 @@ public class HomepageFragment extends BaseStateRefreshFragment implements Banner
                 .show("当日取消订单次数超限， 请明日再试");
     }
 
-    private synchronized void requestUserAuthInfo(Class clazz) {
+    private synchronized void startRegisterMapActivity(Class clazz) {
         startMapActivity(clazz);
     }
 
