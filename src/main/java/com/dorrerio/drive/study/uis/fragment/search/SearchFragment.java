@@ -123,9 +123,9 @@ public class SearchFragment extends BaseStateRefreshLoadingFragment<Tip> {
     /**
      * True only for a non-null tip with a non-empty name and a non-null point.
      */
-    private boolean isHasLatLong(Tip newPoint) {
-        if (null != newPoint && !TextUtils.isEmpty(newPoint.getName())) {
-            if (newPoint.getPoint() == null) {
+    private boolean isHasLatLong(Tip tip) {
+        if (null != tip && !TextUtils.isEmpty(tip.getName())) {
+            if (tip.getPoint() == null) {
                 return false;
             }
             return true;
