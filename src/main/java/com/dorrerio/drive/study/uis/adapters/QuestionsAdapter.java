@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorrerio.drive.study.R;
+import com.dorrerio.drive.study.constants.Constants;
 import com.dorrerio.drive.study.entities.AnswerEntity;
 import com.dorrerio.drive.study.entities.QuestionsEntity;
 import com.dorrerio.drive.study.uis.widgets.FullyLinearLayoutManager;
@@ -53,13 +54,13 @@ public class QuestionsAdapter extends BaseAdapter<QuestionsEntity> {
         // A null media type falls to the default branch, which hides the media area. "1" shows an
         // image and "2" shows the video player.
         switch (item.getMediatype() != null ? item.getMediatype() : "") {
-            case "1":
+            case Constants.Question_Media.Image:
                 holder.setVisible(R.id.rl_img, true);
                 holder.setVisible(R.id.nvp_item_videoplayer, false);
                 holder.setVisible(R.id.riv_video_img, true);
                 holder.setRoundImageNoCrop(R.id.riv_video_img, item.getMediacontent(), 4);
                 break;
-            case "2":
+            case Constants.Question_Media.Mp4:
                 holder.setVisible(R.id.rl_img, true);
                 holder.setVisible(R.id.nvp_item_videoplayer, true);
                 // The player fills the screen width minus 16dp on each side. Its height keeps the
