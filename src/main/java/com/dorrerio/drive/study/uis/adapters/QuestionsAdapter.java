@@ -64,10 +64,10 @@ public class QuestionsAdapter extends BaseAdapter<QuestionsEntity> {
                 holder.setVisible(R.id.rl_img, true);
                 holder.setVisible(R.id.nvp_item_videoplayer, true);
                 // The player fills the screen width minus 16dp on each side. Its height keeps the
-                // media's aspect ratio, e.g. dim 1000 with a 1920x1080 source gives 562.
-                int dim = ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dp2px(16 + 16);
-                int dimHeight = (int) ((float) (item.getHeight() * dim) / item.getWidth());
-                holder.setViewSize(R.id.nvp_item_videoplayer, dim, dimHeight);
+                // media's aspect ratio, e.g. playerWidth 1000 with a 1920x1080 source gives 562.
+                int playerWidth = ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dp2px(16 + 16);
+                int playerHeight = (int) ((float) (item.getHeight() * playerWidth) / item.getWidth());
+                holder.setViewSize(R.id.nvp_item_videoplayer, playerWidth, playerHeight);
                 break;
             default:
                 holder.setVisible(R.id.rl_img, false);
