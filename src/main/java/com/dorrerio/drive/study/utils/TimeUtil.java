@@ -14,7 +14,7 @@ public class TimeUtil {
     /**
      * The weekday as shown after "周": 日, 一 ... 六.
      */
-    public static String getDayOfWeed(Calendar calendar) {
+    public static String getDayOfWeek(Calendar calendar) {
         return WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 

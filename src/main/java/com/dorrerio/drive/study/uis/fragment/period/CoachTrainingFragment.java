@@ -162,7 +162,7 @@ public class CoachTrainingFragment extends BaseFragment {
                 }
                 TextView textWeek = child.findViewById(R.id.tv_day_week);
                 TextView textNormal = child.findViewById(R.id.tv_day_normal);
-                textWeek.setText(String.format("周%s", TimeUtil.getDayOfWeed(calendar)));
+                textWeek.setText(String.format("周%s", TimeUtil.getDayOfWeek(calendar)));
                 textNormal.setText(TimeUtil.getMdTime(calendar));
                 child.setTag(calendar.getTimeInMillis());
                 child.setOnClickListener(onDayClickListener);

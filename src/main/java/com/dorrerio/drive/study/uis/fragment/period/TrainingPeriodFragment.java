@@ -159,7 +159,7 @@ public class TrainingPeriodFragment extends BaseFragment {
                 }
                 tvDayWeek = view.findViewById(R.id.tv_day_week);
                 tvDayNormal = view.findViewById(R.id.tv_day_normal);
-                tvDayWeek.setText(String.format("周%s", TimeUtil.getDayOfWeed(calendar)));
+                tvDayWeek.setText(String.format("周%s", TimeUtil.getDayOfWeek(calendar)));
                 tvDayNormal.setText(TimeUtil.getMdTime(calendar));
                 // The tag keeps the current time of day rather than midnight. It is the value sent
                 // as the date in trainingPeriods and OrderSureActivity.
