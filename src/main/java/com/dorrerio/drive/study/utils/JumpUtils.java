@@ -65,9 +65,9 @@ public class JumpUtils {
                 baseActivity.startActivity(IdentityActivity.class);
                 return true;
             case "WALLET":
-                Bundle bundle2 = new Bundle();
-                bundle2.putLong("value_1", entity.getRelatedId());
-                baseActivity.startActivity(IncomeOutDetailsActivity.class, bundle2);
+                Bundle walletBundle = new Bundle();
+                walletBundle.putLong("value_1", entity.getRelatedId());
+                baseActivity.startActivity(IncomeOutDetailsActivity.class, walletBundle);
                 return true;
             case "COUPON":
                 baseActivity.startActivity(CouponActivity.class);
