@@ -168,19 +168,19 @@ public class FormatUtils {
         if (status == null) {
             status = "";
         }
-        String incomeState = "";
+        String withdrawState = "";
         switch (status) {
             case "UNDERWAY":
-                incomeState = "待处理";
+                withdrawState = "待处理";
                 break;
             case "SUCCESS":
-                incomeState = "已到账";
+                withdrawState = "已到账";
                 break;
             case "FAILTURE":
-                incomeState = "已拒绝";
+                withdrawState = "已拒绝";
                 break;
         }
-        return incomeState;
+        return withdrawState;
     }
 
     /**
