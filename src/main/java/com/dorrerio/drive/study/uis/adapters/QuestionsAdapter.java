@@ -74,12 +74,12 @@ public class QuestionsAdapter extends BaseAdapter<QuestionsEntity> {
                 break;
         }
 
-        List<AnswerEntity> all = new ArrayList<>();
+        List<AnswerEntity> answers = new ArrayList<>();
         if (item.getAnswers() != null) {
             for (int i = 0; i < item.getAnswers().size(); i++) {
                 // answer_arr holds 1-based option numbers, so option index i is correct when it
                 // contains i + 1.
-                all.add(new AnswerEntity(item.getAnswers().get(i), item.getAnswer_arr().contains(i + 1)));
+                answers.add(new AnswerEntity(item.getAnswers().get(i), item.getAnswer_arr().contains(i + 1)));
             }
         }
         RecyclerView rvSubList = holder.getView(R.id.rv_answer_list);
@@ -90,7 +90,7 @@ public class QuestionsAdapter extends BaseAdapter<QuestionsEntity> {
             subAdapter = new AnswerAdapter(mContext);
             DealScrollRecyclerView.getInstance().dealAdapter(subAdapter, rvSubList, new FullyLinearLayoutManager(mContext));
         }
-        subAdapter.refreshDatas(all);
+        subAdapter.refreshDatas(answers);
     }
 
     private String answerArrToStr(List<Integer> integers) {
