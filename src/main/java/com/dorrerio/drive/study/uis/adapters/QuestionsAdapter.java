@@ -93,11 +93,11 @@ public class QuestionsAdapter extends BaseAdapter<QuestionsEntity> {
         subAdapter.refreshDatas(answers);
     }
 
-    private String answerArrToStr(List<Integer> integers) {
+    private String answerArrToStr(List<Integer> optionNumbers) {
         StringBuilder answerBuilder = new StringBuilder();
-        for (Integer integer : integers) {
+        for (Integer optionNumber : optionNumbers) {
             // Option number 1 maps to 'A' and 2 to 'B', so [1, 3] becomes "AC".
-            answerBuilder.append((char) ('A' + (integer - 1)));
+            answerBuilder.append((char) ('A' + (optionNumber - 1)));
         }
         return answerBuilder.toString();
     }
