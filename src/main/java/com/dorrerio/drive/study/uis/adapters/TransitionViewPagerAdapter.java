@@ -62,12 +62,12 @@ public class TransitionViewPagerAdapter extends PagerAdapter {
         TransitionEntity entity = entities.get(position);
         GlideUtils.loadLocalImage(mContext, entity.getCoverRes(), holder.imgCover);
         holder.tvName.setText(entity.getName());
-        SpannableString string = new SpannableString(entity.getSubName());
+        SpannableString subName = new SpannableString(entity.getSubName());
         // Both spans cover the whole sub name. The size span's true flag makes getSubSize count in
         // dip, not pixels.
-        string.setSpan(new StyleSpan(entity.getSubStyle()), 0, entity.getSubName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string.setSpan(new AbsoluteSizeSpan(entity.getSubSize(), true), 0, entity.getSubName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.tvSubName.setText(string);
+        subName.setSpan(new StyleSpan(entity.getSubStyle()), 0, entity.getSubName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        subName.setSpan(new AbsoluteSizeSpan(entity.getSubSize(), true), 0, entity.getSubName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.tvSubName.setText(subName);
         holder.tvJoin.setVisibility(position == entities.size() - 1 ? View.VISIBLE : View.GONE);
         // One listener serves both skip and join. It does nothing until setJump has been called.
         View.OnClickListener onClickListener = new View.OnClickListener() {
