@@ -33,7 +33,7 @@ public class InComeOutDialog extends Dialog {
     private List<IncomOutTypeEntity> datas;
 
     public interface OnCancelClickListener {
-        void OnCancelClick();
+        void onCancelClick();
     }
 
     public interface OnTypeItemClickListener {
@@ -117,7 +117,7 @@ public class InComeOutDialog extends Dialog {
      */
     public void onViewClicked() {
         if (onCancelClickListener != null) {
-            onCancelClickListener.OnCancelClick();
+            onCancelClickListener.onCancelClick();
         }
     }
 

@@ -183,7 +183,7 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
     }
 
     @Override
-    public void OnCancelClick() {
+    public void onCancelClick() {
         typeDialog.dismiss();
     }
 
