@@ -1103,7 +1103,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
                     return (float) t;
                 }
             });
-            animation.setDuration(500);
+            animation.setDuration(Constants.MAP_LOCATION_ANIM_DURATION);
             locationMarker.setAnimation(animation);
             locationMarker.startAnimation();
         } else {
