@@ -393,12 +393,12 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
     private List<Circle> circles = new ArrayList<>();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventCoschSizeD(EventCoschSize event) {
+    public void onEventCoschSize(EventCoschSize event) {
         addFenceInAndStay(event.getSize());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void EventCoschClearD(EventCoschClear event) {
+    public void onEventCoschClear(EventCoschClear event) {
         addFenceInAndStay(0);
     }
 
@@ -829,7 +829,7 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChooseHistoryCoach(ChooseSubjectCoachEntity entity) {
+    public void onChooseCoach(ChooseSubjectCoachEntity entity) {
         // Only the instance whose subject matches reacts. selectedTraining falls back to an empty
         // TrainingEntity, so a later fence call has a centre to use.
         if (entity != null && TextUtils.equals(entity.getSubject(), subject)) {
