@@ -539,9 +539,9 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
                 // to its TrainingEntity.
                 Iterator<Map.Entry<Long, Marker>> iterator = trainigMarkersMap.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<Long, Marker> next = iterator.next();
-                    if (TextUtils.equals(String.valueOf(next.getKey()), marker.getTitle())) {
-                        onTrainingMarkerClick(trainingEntitysMap.get(next.getKey()));
+                    Map.Entry<Long, Marker> entry = iterator.next();
+                    if (TextUtils.equals(String.valueOf(entry.getKey()), marker.getTitle())) {
+                        onTrainingMarkerClick(trainingEntitysMap.get(entry.getKey()));
                         break;
                     }
                 }
@@ -1132,8 +1132,8 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
                                 AMapCityEntity mapCityEntity = (AMapCityEntity) nsRegion.getIndex(position);
                                 if (mapCityEntity != null) {
                                     // Index 0 is treated as longitude and index 1 as latitude.
-                                    double[] doubles = FormatUtils.getInstance().getCenterLatLon(mapCityEntity.getCenter());
-                                    moveMapToPositon(new LatLng(doubles[1], doubles[0]));
+                                    double[] center = FormatUtils.getInstance().getCenterLatLon(mapCityEntity.getCenter());
+                                    moveMapToPositon(new LatLng(center[1], center[0]));
                                 }
                             }
 
