@@ -40,15 +40,15 @@ public class ChooseFahrschuleActivity extends BaseStateRefreshingLoadingActivity
                 .compose(bindLifeCycle())
                 .subscribe(new CustomApiCallback<List<FashrschuleEntity>>() {
                     @Override
-                    public void onNext(List<FashrschuleEntity> listResultEntity) {
+                    public void onNext(List<FashrschuleEntity> schools) {
                         // A null list counts as a failed response, not as an empty result.
-                        if (listResultEntity == null) {
+                        if (schools == null) {
                             throw new ResultException(9001, "返回参数异常");
                         }
                         // The request takes no page number, so each load replaces the whole list
                         // rather than appending.
                         mItems.clear();
-                        mItems.addAll(listResultEntity);
+                        mItems.addAll(schools);
                         mAdapter.notifyDataSetChanged();
                         // Reports one page in total, since the full list comes back in a single
                         // response.

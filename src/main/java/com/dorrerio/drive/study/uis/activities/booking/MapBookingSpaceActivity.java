@@ -199,11 +199,11 @@ public class MapBookingSpaceActivity extends BaseTabActivity<TabPagerEntity> {
             // The matching fragment is the one whose subject equals the current tab's type. If
             // none matches, or backModeFragment() returns false, the activity handles the back
             // press.
-            for (Fragment mFragment : getSupportFragmentManager().getFragments()) {
-                if (mFragment instanceof PeriodChooseFragment) {
+            for (Fragment candidate : getSupportFragmentManager().getFragments()) {
+                if (candidate instanceof PeriodChooseFragment) {
                     String type = mItems.get(position).getType();
-                    if (TextUtils.equals(type, ((PeriodChooseFragment) mFragment).getSubject())) {
-                        fragment = (PeriodChooseFragment) mFragment;
+                    if (TextUtils.equals(type, ((PeriodChooseFragment) candidate).getSubject())) {
+                        fragment = (PeriodChooseFragment) candidate;
                         break;
                     }
                 }
