@@ -106,10 +106,8 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
             protected void convert(CommonHolder holder, CouponEntity item, int position) {
                 // Selection is stored on each CouponEntity, so it survives rebinding of the row.
                 holder.setSelected(R.id.ll_root, item.isChoose());
-                String moneyDe = String.format("￥%s", CommonUtil.caculatePercentToYuan(item.getMoney()));
-                SpannableString spannableString = new SpannableString(moneyDe);
-                AbsoluteSizeSpan size = new AbsoluteSizeSpan(20, true);
-                spannableString.setSpan(size, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableString spannableString = new SpannableString(String.format("￥%s", CommonUtil.caculatePercentToYuan(item.getMoney())));
+                spannableString.setSpan(new AbsoluteSizeSpan(20, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_money, spannableString);
                 holder.setText(R.id.tv_time, String.format("%s－%s", TimeUtil.getYMdTimeDot(item.getStartTime()), TimeUtil.getYMdTimeDot(item.getEndTime())));
                 holder.setText(R.id.tv_type, String.format("适用类型:%s", Constants.CouponRange.getCouponRangeByType(item.getRange())));

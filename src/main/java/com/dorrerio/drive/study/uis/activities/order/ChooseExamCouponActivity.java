@@ -57,11 +57,9 @@ public class ChooseExamCouponActivity extends BaseStateRefreshingLoadingActivity
         return new BaseAdapter<CouponEntity>(this, R.layout.item_userable_coupon, mItems) {
             @Override
             protected void convert(CommonHolder holder, CouponEntity item, int position) {
-                String moneyDe = String.format("￥%s", CommonUtil.caculatePercentToYuan(item.getMoney()));
-                SpannableString spannableString = new SpannableString(moneyDe);
-                AbsoluteSizeSpan size = new AbsoluteSizeSpan(20, true);
+                SpannableString spannableString = new SpannableString(String.format("￥%s", CommonUtil.caculatePercentToYuan(item.getMoney())));
                 // Only the first character, the ￥ sign, is enlarged to 20dp.
-                spannableString.setSpan(size, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(20, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_money, spannableString);
                 holder.setText(R.id.tv_time, String.format("%s－%s", TimeUtil.getYMdTimeDot(item.getStartTime()), TimeUtil.getYMdTimeDot(item.getEndTime())));
                 holder.setText(R.id.tv_type, String.format("适用类型:%s", Constants.CouponRange.getCouponRangeByType(item.getRange())));

@@ -57,8 +57,7 @@ public class ChooseTraditionCounponActivity extends BaseStateRefreshingLoadingAc
         return new BaseAdapter<CouponEntity>(this, R.layout.item_userable_coupon, mItems) {
             @Override
             protected void convert(CommonHolder holder, CouponEntity item, int position) {
-                String money = String.format("￥%s", CommonUtil.caculatePercentToYuan(item.getMoney()));
-                SpannableString spannableString = new SpannableString(money);
+                SpannableString spannableString = new SpannableString(String.format("￥%s", CommonUtil.caculatePercentToYuan(item.getMoney())));
                 // Only index 0..1, the "￥" sign, gets the 20dip size. For example, "￥12.50"
                 // enlarges just "￥", and the amount keeps the layout's text size.
                 spannableString.setSpan(new AbsoluteSizeSpan(20, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
