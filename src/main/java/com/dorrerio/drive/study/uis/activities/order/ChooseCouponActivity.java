@@ -188,15 +188,15 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
         sbIds.setLength(0);
         chosenLabels.setLength(0);
         chosenCoupons.clear();
-        for (CouponEntity e : mItems) {
-            if (e.isChoose()) {
+        for (CouponEntity coupon : mItems) {
+            if (coupon.isChoose()) {
                 if (sbIds.length() > 0) {
                     sbIds.append(",");
                     chosenLabels.append(",");
                 }
-                sbIds.append(e.getCouponId());
-                chosenLabels.append(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(e.getMoney())));
-                chosenCoupons.add(e);
+                sbIds.append(coupon.getCouponId());
+                chosenLabels.append(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(coupon.getMoney())));
+                chosenCoupons.add(coupon);
             }
         }
     }
@@ -228,16 +228,16 @@ public class ChooseCouponActivity extends BaseStateRefreshingLoadingActivity<Cou
                                 chosenLabels.setLength(0);
                                 // previously chosen coupon ids, comma separated
                                 List<String> checkedIds = Arrays.asList(sbIds.toString().split(","));
-                                for (CouponEntity e : mItems) {
+                                for (CouponEntity coupon : mItems) {
                                     // Ids are compared as text, so "12" matches coupon 12 and not
                                     // 120.
-                                    if (checkedIds.contains(String.format("%s", e.getCouponId()))) {
-                                        e.setChoose(true);
-                                        chosenCoupons.add(e);
+                                    if (checkedIds.contains(String.format("%s", coupon.getCouponId()))) {
+                                        coupon.setChoose(true);
+                                        chosenCoupons.add(coupon);
                                         if (chosenLabels.length() > 0) {
                                             chosenLabels.append(",");
                                         }
-                                        chosenLabels.append(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(e.getMoney())));
+                                        chosenLabels.append(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(coupon.getMoney())));
                                     }
                                 }
                             }
