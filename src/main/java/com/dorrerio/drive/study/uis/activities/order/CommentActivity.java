@@ -133,10 +133,10 @@ public class CommentActivity extends BaseStateLoadingActivity implements MultiIt
     /**
      * Three-column grid with 8dp spacing between chips.
      */
-    private void initRecycle(List<EvaluateTagEntity> mTags) {
+    private void initRecycle(List<EvaluateTagEntity> tags) {
         recyclerComment.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerComment.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtil.dp2px(8), false));
-        adapter = getAdapter(mTags);
+        adapter = getAdapter(tags);
         recyclerComment.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
@@ -179,8 +179,8 @@ public class CommentActivity extends BaseStateLoadingActivity implements MultiIt
                 });
     }
 
-    private BaseAdapter<EvaluateTagEntity> getAdapter(List<EvaluateTagEntity> mTags) {
-        return new BaseAdapter<EvaluateTagEntity>(this, R.layout.item_txt_time, mTags) {
+    private BaseAdapter<EvaluateTagEntity> getAdapter(List<EvaluateTagEntity> tags) {
+        return new BaseAdapter<EvaluateTagEntity>(this, R.layout.item_txt_time, tags) {
             @Override
             protected void convert(CommonHolder holder, EvaluateTagEntity item, int position) {
                 holder.setText(R.id.tv_time, item.getName());
