@@ -268,8 +268,7 @@ public class OrderSureActivity extends BaseStateRefreshingActivity {
         if (shouldPay <= 0) {
             shouldPay = 0;
         }
-        String percentToYuan = String.format("￥%s", CommonUtil.caculatePercentToYuan(shouldPay));
-        SpannableString ss = new SpannableString(percentToYuan);
+        SpannableString ss = new SpannableString(String.format("￥%s", CommonUtil.caculatePercentToYuan(shouldPay)));
         // Span 0..1 covers only the leading "￥", drawn at 12dp (dip = true).
         ss.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvShouldPay.setText(ss);
