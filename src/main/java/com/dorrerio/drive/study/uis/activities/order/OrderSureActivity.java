@@ -176,9 +176,8 @@ public class OrderSureActivity extends BaseStateRefreshingActivity {
         if (!TextUtils.isEmpty(periodNames)) {
             datas =new ArrayList<>();
             datas.addAll(Arrays.asList(periodNames.split(",")));
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
             adapter = getAdapter();
-            recyclerPeriod.setLayoutManager(gridLayoutManager);
+            recyclerPeriod.setLayoutManager(new GridLayoutManager(this, 3));
             recyclerPeriod.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtil.dp2px(10), false));
             recyclerPeriod.setAdapter(adapter);
         }
@@ -329,9 +328,8 @@ public class OrderSureActivity extends BaseStateRefreshingActivity {
 
                     @Override
                     public void onNext(OrderIdEntity entity) {
-                        long orderId = entity.getOrderId();
                         Bundle bundle = new Bundle();
-                        bundle.putLong("value_1", orderId);
+                        bundle.putLong("value_1", entity.getOrderId());
                         // The two targets read different keys. PaySuccessActivity gets the order
                         // id in value_2, while WaitPayActivity gets true in value_2 and the order
                         // id in value_3.
