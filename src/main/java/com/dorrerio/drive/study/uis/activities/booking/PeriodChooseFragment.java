@@ -446,17 +446,17 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
         @Override
         public void onGetInputtips(List<Tip> tipList, int rCode) {
             if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
-                List<Tip> tipsList = new ArrayList<>();
+                List<Tip> pointTips = new ArrayList<>();
                 List<String> listString = new ArrayList<>();
                 // Tips without a point are dropped, so the positions in autoTips match the adapter
                 // rows used in onItemClick.
                 for (Tip tip : tipList) {
                     if (tip.getPoint() != null) {
-                        tipsList.add(tip);
+                        pointTips.add(tip);
                         listString.add(tip.getName());
                     }
                 }
-                autoTips = tipsList;
+                autoTips = pointTips;
                 ArrayAdapter<String> aAdapter = new ArrayAdapter<>(getContext(),
                         R.layout.route_inputs, listString);
                 searchText.setAdapter(aAdapter);
