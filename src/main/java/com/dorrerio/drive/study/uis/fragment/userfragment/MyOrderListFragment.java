@@ -31,7 +31,7 @@ import java.util.List;
  * count is reported to the host MyOrderActivity.
  */
 public class MyOrderListFragment extends BaseStateRefreshLoadingFragment<OrderEntity> {
-    private String type;
+    private String orderState;
 
     /**
      * The state is stored under "value_1", the key init reads back. The string goes unchanged into
@@ -48,9 +48,9 @@ public class MyOrderListFragment extends BaseStateRefreshLoadingFragment<OrderEn
     @Override
     public void init(Bundle savedInstanceState) {
         if (getArguments() != null) {
-            type = getArguments().getString("value_1");
+            orderState = getArguments().getString("value_1");
         }
-        // type is assigned before super.init runs, so anything super.init starts already sees the
+        // orderState is assigned before super.init runs, so anything super.init starts already sees the
         // filter.
         super.init(savedInstanceState);
     }
@@ -172,7 +172,7 @@ public class MyOrderListFragment extends BaseStateRefreshLoadingFragment<OrderEn
     protected void loadData(final int page) {
         // The four order types go as one comma-separated string. bindLifeCycle ties the request to
         // this fragment's lifecycle.
-        NetService.getInstance().orderList(Constants.OrderType.ALL, type, page).compose(this.<PageListEntity<OrderEntity>>bindLifeCycle())
+        NetService.getInstance().orderList(Constants.OrderType.ALL, orderState, page).compose(this.<PageListEntity<OrderEntity>>bindLifeCycle())
                 .subscribe(new CustomApiCallback<PageListEntity<OrderEntity>>() {
                     @Override
                     public void onNext(PageListEntity<OrderEntity> orderEntityPageListEntity) {
@@ -191,7 +191,7 @@ public class MyOrderListFragment extends BaseStateRefreshLoadingFragment<OrderEn
                         }
                         // The host's count for this state is updated on every successful page, not
                         // only the first.
-                        updateTotalElements(type, orderEntityPageListEntity.getTotalElements());
+                        updateTotalElements(orderState, orderEntityPageListEntity.getTotalElements());
                         loadingComplete(true, orderEntityPageListEntity.getTotalPages());
                     }
 
@@ -200,7 +200,7 @@ public class MyOrderListFragment extends BaseStateRefreshLoadingFragment<OrderEn
                         showToast(ex.getDisplayMessage());
                         // On failure the host's count for this state is reset to 0.
                         loadingComplete(false, 100000);
-                        updateTotalElements(type,0);
+                        updateTotalElements(orderState,0);
                     }
                 });
     }
@@ -208,9 +208,9 @@ public class MyOrderListFragment extends BaseStateRefreshLoadingFragment<OrderEn
     /**
      * Does nothing when detached (getActivity() is null) or when hosted by any other activity.
      */
-    private void updateTotalElements(String type, int totalElements) {
+    private void updateTotalElements(String orderState, int totalElements) {
         if (getActivity() instanceof MyOrderActivity) {
-            ((MyOrderActivity) getActivity()).updateTotalElements(type, totalElements);
+            ((MyOrderActivity) getActivity()).updateTotalElements(orderState, totalElements);
         }
     }
 
