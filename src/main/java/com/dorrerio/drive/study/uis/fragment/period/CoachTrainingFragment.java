@@ -305,8 +305,7 @@ public class CoachTrainingFragment extends BaseFragment {
         bundle.putParcelable("value_7", coach);
         bundle.putString("value_8", periodId);
         // 0 whenever the host is not MapBookingSpaceActivity.
-        long changingOrderId = getActivity() instanceof MapBookingSpaceActivity ? ((MapBookingSpaceActivity) getActivity()).getChangingOrderId() : 0;
-        bundle.putLong("value_9", changingOrderId);
+        bundle.putLong("value_9", getActivity() instanceof MapBookingSpaceActivity ? ((MapBookingSpaceActivity) getActivity()).getChangingOrderId() : 0);
         startActivity(OrderSureActivity.class, bundle);
     }
 }
