@@ -143,11 +143,11 @@ public class TrainingPeriodFragment extends BaseFragment {
         if (dayViews == null) {
             dayViews = new ArrayList<>();
             int childCount = llDay.getChildCount();
-            View childAt;
+            View child;
             for (int i = 0; i < childCount; i++) {
-                childAt = llDay.getChildAt(i);
-                if (childAt instanceof LinearLayout) {
-                    dayViews.add(childAt);
+                child = llDay.getChildAt(i);
+                if (child instanceof LinearLayout) {
+                    dayViews.add(child);
                 }
             }
             TextView tvDayWeek, tvDayNormal;
