@@ -313,7 +313,7 @@ public class TraAppOrderFragment extends BaseFragment {
                 startOrderCountDown(dataValue.getRemainTime(), dataValue.getState());
                 break;
             case "WAIT_EXECUTE":
-                delCancelView(dataValue);
+                updateCancelView(dataValue);
                 break;
             case "CANCELED":
                 llBottomInfo.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class TraAppOrderFragment extends BaseFragment {
                 startOrderCountDown(dataValue.getRemainTime(), dataValue.getState());
                 break;
             case "WAIT_EXECUTE":
-                delCancelView(dataValue);
+                updateCancelView(dataValue);
                 break;
             case "CANCELED":
                 tvAlreadyRegister.setVisibility(View.VISIBLE);
@@ -504,9 +504,9 @@ public class TraAppOrderFragment extends BaseFragment {
                 startOrderCountDown(dataValue.getRemainTime(), dataValue.getState());
                 break;
             case "WAIT_EXECUTE":
-                // delCancelView runs first, so the visibility set just below for changed orders
+                // updateCancelView runs first, so the visibility set just below for changed orders
                 // overrides it.
-                delCancelView(dataValue);
+                updateCancelView(dataValue);
                 // The change ("改签") button needs three things: the order is not itself the result
                 // of a change, the change deadline (an epoch-millisecond time) is still ahead, and
                 // the server allows a change.
@@ -606,7 +606,7 @@ public class TraAppOrderFragment extends BaseFragment {
             case "WAIT_EXECUTE":
                 // Only exam orders waiting to be carried out show the notice line.
                 tv_notice.setVisibility(View.VISIBLE);
-                delCancelView(dataValue);
+                updateCancelView(dataValue);
                 break;
             case "CANCELED":
                 tvAlreadyRegister.setVisibility(View.VISIBLE);
@@ -625,7 +625,7 @@ public class TraAppOrderFragment extends BaseFragment {
      * Bottom bar for WAIT_EXECUTE orders. When no cancel time remains (0), the button becomes a
      * disabled grey "进行中" label. Otherwise it becomes the "取消订单" button.
      */
-    private void delCancelView(OrderEntity dataValue) {
+    private void updateCancelView(OrderEntity dataValue) {
         llBottomInfo.setVisibility(View.VISIBLE);
         tvPayCancel.setVisibility(View.GONE);
         tvAlreadyRegister.setVisibility(View.GONE);
@@ -796,7 +796,7 @@ public class TraAppOrderFragment extends BaseFragment {
                     showToast("已经超过了取消时间，不能取消");
                 } else {
                     if (TextUtils.equals("PERIOD", order.getOrderType())) {
-                        delCancel();
+                        checkCancelQuota();
                     } else showCancelOrder();
                 }
                 break;
@@ -821,7 +821,7 @@ public class TraAppOrderFragment extends BaseFragment {
      * Fetches the cancel quota before allowing a cancel. The monthly limit is checked before the
      * daily one, so when both are used up only the monthly message appears.
      */
-    private void delCancel() {
+    private void checkCancelQuota() {
         showProgressDialog(getResources().getString(R.string.wait));
         NetService.getInstance().orderCancelInfo()
                 .compose(this.bindLifeCycle())
