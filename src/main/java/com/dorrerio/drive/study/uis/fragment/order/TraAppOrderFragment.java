@@ -691,7 +691,7 @@ public class TraAppOrderFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomApiCallback<Long>() {
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long tick) {
                         if (TextUtils.equals("WAIT_EXECUTE", type)) {
                             tvAlreadyComplete.setText(String.format("距离上课还有%s",
                                     TimeUtil.getRemainingTimeSecond(TraAppOrderFragment.this.countDownTime)));
