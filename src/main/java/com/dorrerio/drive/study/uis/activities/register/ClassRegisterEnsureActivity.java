@@ -139,9 +139,8 @@ public class ClassRegisterEnsureActivity extends BaseStateLoadingActivity {
 
                     @Override
                     public void onNext(OrderIdEntity entity) {
-                        long orderId = entity.getOrderId();
                         Bundle bundle = new Bundle();
-                        bundle.putLong("value_1", orderId);
+                        bundle.putLong("value_1", entity.getOrderId());
                         // A zero or negative amount goes straight to the success page. Any other
                         // amount opens the payment page with value_2 set to true.
                         if (entity.getPayMoney() <= 0) {
@@ -193,8 +192,7 @@ public class ClassRegisterEnsureActivity extends BaseStateLoadingActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // data is checked for null before the coupon is read.
         if (requestCode == 4001 && resultCode == Activity.RESULT_OK && data != null) {
-            CouponEntity couponEntity = data.getParcelableExtra("value_1");
-            this.couponEntity = couponEntity;
+            couponEntity = data.getParcelableExtra("value_1");
             if (couponEntity != null) {
                 tvCoupon.setText(String.format("%s元优惠券", CommonUtil.caculatePercentToYuan(couponEntity.getMoney())));
                 couponMoney = (int) couponEntity.getMoney();

@@ -115,9 +115,8 @@ public class ExamEnsureActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onNext(OrderIdEntity orderIdEntity) {
-                long orderId = orderIdEntity.getOrderId();
                 Bundle bundle = new Bundle();
-                bundle.putLong("value_1", orderId);
+                bundle.putLong("value_1", orderIdEntity.getOrderId());
                 // A free order (pay money 0 or less) goes straight to the success screen.
                 // Otherwise the order waits for payment, with "value_2" set to true.
                 if (orderIdEntity.getPayMoney() <= 0) {

@@ -178,9 +178,8 @@ public class NorRegisterEnsureActivity extends BaseStateLoadingActivity {
 
                     @Override
                     public void onNext(OrderIdEntity orderIdEntity) {
-                        long orderId = orderIdEntity.getOrderId();
                         Bundle bundle = new Bundle();
-                        bundle.putLong("value_1", orderId);
+                        bundle.putLong("value_1", orderIdEntity.getOrderId());
                         // Nothing left to pay goes straight to the success screen. Otherwise
                         // WaitPayActivity opens with "value_2" set to true.
                         if (orderIdEntity.getPayMoney() <= 0) {
