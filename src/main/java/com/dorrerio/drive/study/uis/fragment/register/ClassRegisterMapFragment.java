@@ -484,13 +484,12 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
         View view = View.inflate(getContext(), R.layout.choose_training_marker, null);
         TextView textView = view.findViewById(R.id.tv_name);
         textView.setText(training.getName());
-        Bitmap bitmap = convertViewToBitmap(view);
         return new MarkerOptions()
                 .title(String.valueOf(training.getTrainingId()))
                 .position(new LatLng(training.getLatitude(), training.getLongitude()))
                 .draggable(false)
                 .visible(true)
-                .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)));
     }
 
     public static Bitmap convertViewToBitmap(View view) {

@@ -510,10 +510,9 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
         View view = View.inflate(getContext(), R.layout.choose_training_marker, null);
         TextView textView = view.findViewById(R.id.tv_name);
         textView.setText(fashrschule.getName());
-        Bitmap mapMarker = convertViewToBitmap(view);
         // The title carries the school id that onMarkerClick matches against.
         return new MarkerOptions().title(String.valueOf(fashrschule.getFahrschuleId()))
-                .position(new LatLng(fashrschule.getLatitude(), fashrschule.getLongitude())).draggable(false).visible(true).icon(BitmapDescriptorFactory.fromBitmap(mapMarker));
+                .position(new LatLng(fashrschule.getLatitude(), fashrschule.getLongitude())).draggable(false).visible(true).icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)));
     }
 
     /**
@@ -714,14 +713,13 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
                     .fromScreenLocation(point);
             //使用TranslateAnimation来设置平移
             TranslateAnimation translateAnimation = new TranslateAnimation(target);
-            Interpolator interpolator = new Interpolator() {
+            translateAnimation.setInterpolator(new Interpolator() {
                 @Override
                 public float getInterpolation(float input) {
                     // 模拟重加速效果
                     return input <= 0.5 ? (float) (0.5 - 2 * (0.5 - input) * (0.5 - input)) : (float) (0.5 - Math.sqrt((input - 0.5f) * (1.5f - input)));
                 }
-            };
-            translateAnimation.setInterpolator(interpolator);
+            });
             // 整个移动所需要的时间
             translateAnimation.setDuration(Constants.MAP_LOCATION_ANIM_DURATION);
             //设置动画

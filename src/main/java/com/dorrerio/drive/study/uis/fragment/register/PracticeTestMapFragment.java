@@ -272,8 +272,7 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
             examEntity = examTrainingEntity;
             tvTraining.setText(examEntity.getName());
             tvAddress.setText(examEntity.getAddress());
-            String priceStr = String.format("科目二模拟劵：￥%s", CommonUtil.getTwoMoney(examEntity.getPrice()));
-            SpannableString spannableString = new SpannableString(priceStr);
+            SpannableString spannableString = new SpannableString(String.format("科目二模拟劵：￥%s", CommonUtil.getTwoMoney(examEntity.getPrice())));
             // The span covers index 7 to 8 of "科目二模拟劵：￥…", which is the "￥" sign, drawn at 12dp.
             spannableString.setSpan(new AbsoluteSizeSpan(12, true), 7, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPrice.setText(spannableString);
@@ -459,13 +458,12 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
         View markerView = View.inflate(getContext(), R.layout.choose_exam_marker, null);
         TextView tvName = markerView.findViewById(R.id.tv_name);
         tvName.setText(examTrainingEntity.getName());
-        Bitmap bitmap = convertViewToBitmap(markerView);
         return new MarkerOptions()
                 .title(String.valueOf(examTrainingEntity.getExamId()))
                 .position(new LatLng(examTrainingEntity.getLatitude(), examTrainingEntity.getLongitude()))
                 .draggable(false)
                 .visible(true)
-                .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(markerView)));
     }
 
     /**
@@ -522,24 +520,21 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        LatLng latLng = null;
         if (amapLocation != null && amapLocation.getErrorCode() == 0) {
-            latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
-            curLocation = latLng;
+            curLocation = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             // While the map holds a listener, it draws the location dot. Otherwise the camera is
             // moved to the fix directly.
             if (mListener != null)
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             else
-                moveMapToPositon(latLng);
+                moveMapToPositon(curLocation);
             searchText.setText("");
         } else {
             // Only the first failure falls back to the default center. Later failures leave the
             // camera where it is.
             if (isFirstLocation) {
-                latLng = new LatLng(31.108349, 104.409351);
-                curLocation = latLng;
-                moveMapToPositon(latLng);
+                curLocation = new LatLng(31.108349, 104.409351);
+                moveMapToPositon(curLocation);
             }
             if (amapLocation != null) {
                 Logger.e(String.format("定位失败:code = %s , info = %s", amapLocation.getErrorCode(), amapLocation.getErrorInfo()));
