@@ -468,12 +468,12 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
         if (getActivity() == null) {
             return;
         }
-        final InputMethodManager mInputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (mInputMethodManager == null) {
+        final InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager == null) {
             return;
         }
-        mInputMethodManager.showSoftInput(edView, InputMethodManager.SHOW_FORCED);
-        mInputMethodManager.hideSoftInputFromWindow(edView.getWindowToken(), 0);
+        inputMethodManager.showSoftInput(edView, InputMethodManager.SHOW_FORCED);
+        inputMethodManager.hideSoftInputFromWindow(edView.getWindowToken(), 0);
     }
 
     /**
@@ -513,15 +513,15 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
         // next activate builds a new one.
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(getActivity());
-            AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+            AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //设置定位监听
             mlocationClient.setLocationListener(this);
             // Only one fix is taken, so onLocationChanged runs once per activation.
-            mLocationOption.setOnceLocation(true);
+            locationOption.setOnceLocation(true);
             //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
-            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
-            mlocationClient.setLocationOption(mLocationOption);
+            mlocationClient.setLocationOption(locationOption);
             mlocationClient.startLocation();
         }
     }

@@ -545,16 +545,16 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
         mListener = listener;
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(getActivity());
-            AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+            AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //设置定位监听
             mlocationClient.setLocationListener(this);
             //只定位一次
-            mLocationOption.setOnceLocation(true);
+            locationOption.setOnceLocation(true);
             //设置定位模式为高精度模式
-            mLocationOption.setLocationMode(
+            locationOption.setLocationMode(
                     AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
-            mlocationClient.setLocationOption(mLocationOption);
+            mlocationClient.setLocationOption(locationOption);
             mlocationClient.startLocation();
         }
     }

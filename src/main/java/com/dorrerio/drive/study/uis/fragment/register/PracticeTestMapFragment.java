@@ -492,14 +492,14 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
         // onLocationChanged runs once per start.
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(getActivity());
-            AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+            AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //设置定位监听
             mlocationClient.setLocationListener(this);
             //设置为单次、高精度定位模式
-            mLocationOption.setOnceLocation(true);
-            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setOnceLocation(true);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
-            mlocationClient.setLocationOption(mLocationOption);
+            mlocationClient.setLocationOption(locationOption);
             mlocationClient.startLocation();
         }
     }
