@@ -676,7 +676,7 @@ public class ClassRegisterMapFragment extends BaseFragment implements LocationSo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
-                    public void call(Long aLong) {
+                    public void call(Long tick) {
                         jumpAnimationStart();
                     }
                 });

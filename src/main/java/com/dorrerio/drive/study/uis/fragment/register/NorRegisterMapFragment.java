@@ -685,7 +685,7 @@ public class NorRegisterMapFragment extends BaseFragment implements LocationSour
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
-                    public void call(Long aLong) {
+                    public void call(Long tick) {
                         jumpAnimationStart();
                     }
                 });

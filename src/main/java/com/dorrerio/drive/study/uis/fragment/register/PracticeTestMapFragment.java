@@ -633,7 +633,7 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
-                    public void call(Long aLong) {
+                    public void call(Long tick) {
                         jumpAnimationStart();
                     }
                 });
