@@ -85,8 +85,6 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
 
         // The picker is built once and reused on later taps.
         if (timeDialog == null) {
-            Calendar calendarnow = Calendar.getInstance();
-
             timeDialog = new TimePickerView(new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 
                 @Override
@@ -101,7 +99,7 @@ public class IncomeOutActivity extends BaseStateRefreshingLoadingActivity<Object
                     autoRefresh();
                 }
             })
-                    .setRangDate(null, calendarnow)
+                    .setRangDate(null, Calendar.getInstance())
                     .setType(new boolean[]{true, true, false, false, false, false}));
         }
 

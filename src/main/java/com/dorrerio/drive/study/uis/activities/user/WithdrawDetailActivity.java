@@ -73,8 +73,7 @@ public class WithdrawDetailActivity extends BaseStateRefreshingActivity {
     private void upDateUI(RecordDetailsEntity recordDetailsEntity) {
         // Only "WITHDRAW" fills the views, and other types leave the layout untouched. A null type
         // throws NullPointerException in the string switch.
-        String type = recordDetailsEntity.getType();
-        switch (type){
+        switch (recordDetailsEntity.getType()){
             case "WITHDRAW"://提现
                 tvTitle.setText("提现详情");
                 updateWithdrawUI(recordDetailsEntity);
