@@ -66,13 +66,13 @@ public class WalletActivity extends BaseStateRefreshingActivity {
                         }
                         // Kept for the Alipay click, which does nothing until a wallet has loaded.
                         myWallet = wallet;
-                        String str = String.format("￥%s", CommonUtil.getTwoMoney(wallet.getBalance()));
-                        SpannableString ss = new SpannableString(str);
+                        String balanceText = String.format("￥%s", CommonUtil.getTwoMoney(wallet.getBalance()));
+                        SpannableString styledBalance = new SpannableString(balanceText);
                         // The text must be at least three characters. With two decimals, "￥12.50"
                         // gets 20dp on ".50" and 24dp on the "￥" at index 0.
-                        ss.setSpan(new AbsoluteSizeSpan(20, true), str.length() - 3, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new AbsoluteSizeSpan(24, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tvBalance.setText(ss);
+                        styledBalance.setSpan(new AbsoluteSizeSpan(20, true), balanceText.length() - 3, balanceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        styledBalance.setSpan(new AbsoluteSizeSpan(24, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tvBalance.setText(styledBalance);
                         loadingComplete(0);
                     }
                 });
