@@ -82,18 +82,18 @@ public class WithdrawDetailActivity extends BaseStateRefreshingActivity {
     }
 
     private void updateWithdrawUI(RecordDetailsEntity recordDetailsEntity) {
-        String number = recordDetailsEntity.getWithdrawAccount();
+        String account = recordDetailsEntity.getWithdrawAccount();
         // Accounts over 7 characters show the first two and last four around "****", so
         // "abcdefghij" becomes "ab****ghij". Shorter ones are shown whole, and a null account
         // throws here.
-        if (number.length() > 7) {
-            String lastFour = number.substring(number.length() - 4);
-            number = number.substring(0, 2) + "****" + lastFour;
+        if (account.length() > 7) {
+            String lastFour = account.substring(account.length() - 4);
+            account = account.substring(0, 2) + "****" + lastFour;
         }
-        tvWithdrawToAcc.setText(String.format("提现-到支付宝(%s)",number));
+        tvWithdrawToAcc.setText(String.format("提现-到支付宝(%s)",account));
         // The same amount is formatted by getTwoMoney for both the middle and the lower label.
         tvMoney.setText(CommonUtil.getTwoMoney(recordDetailsEntity.getAmount()));
-        tvAliAcc.setText(number);
+        tvAliAcc.setText(account);
         tvMoneyMiddle.setText(CommonUtil.getTwoMoney(recordDetailsEntity.getAmount()));
         tvTime.setText(TimeUtil.getAllTime(recordDetailsEntity.getCreateTime()));
         tvSerial.setText(String.valueOf(recordDetailsEntity.getRecordId()));
