@@ -19,6 +19,7 @@ import com.amap.api.maps.model.Marker;
 import com.dorrerio.drive.study.AppTestCase;
 import com.dorrerio.drive.study.R;
 import com.dorrerio.drive.study.uis.activities.booking.ChooseFahrschuleActivity;
+import com.dorrerio.drive.study.uis.activities.booking.MapBookingSpaceActivity;
 import com.dorrerio.drive.study.uis.activities.order.ChooseAppointCounponActivity;
 import com.dorrerio.drive.study.uis.activities.order.ChooseExamCouponActivity;
 import com.dorrerio.drive.study.uis.activities.order.ChooseTraditionCounponActivity;
@@ -95,8 +96,14 @@ public class RegistrationTest extends AppTestCase {
     @Test
     public void aFilteredSuggestionMovesTheMapToItsOwnPlace() throws Exception {
         logIn("13800000001");
-        Activity map = open(ClassRegisterMapActivity.class, null);
-        AutoCompleteTextView search = map.findViewById(R.id.et_search);
+        // The three maps with a place search: class hours, the practice test and booking.
+        moveByAFilteredSuggestion(open(ClassRegisterMapActivity.class, null), R.id.et_search, R.id.map_view);
+        moveByAFilteredSuggestion(open(PracticeTestMapActivity.class, null), R.id.tv_name, R.id.map_view);
+        moveByAFilteredSuggestion(open(MapBookingSpaceActivity.class, null), R.id.et_search, R.id.map);
+    }
+
+    private void moveByAFilteredSuggestion(Activity map, int searchId, int mapId) throws Exception {
+        AutoCompleteTextView search = map.findViewById(searchId);
         search.setText("德阳");
         waitFor("the suggestions", () -> search.getAdapter() != null && search.getAdapter().getCount() == 6);
         // The drop-down filters by prefix: 万达广场(德阳旌阳店) drops out, the rows after it move up.
@@ -105,7 +112,7 @@ public class RegistrationTest extends AppTestCase {
         ListView rows = new ListView(map);
         rows.setAdapter(search.getAdapter());
         search.getOnItemClickListener().onItemClick(rows, null, 4, 4);
-        LatLng target = ((MapView) map.findViewById(R.id.map_view)).getMap().getCameraPosition().target;
+        LatLng target = ((MapView) map.findViewById(mapId)).getMap().getCameraPosition().target;
         assertEquals(31.096318, target.latitude, 1e-6);
     }
 

@@ -429,6 +429,8 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("MY", "setOnItemClickListener");
+                // The drop-down may show only the rows that match the typed text.
+                position = CommonUtil.getTipIndex(parent, position, autoTips);
                 // The bounds check covers a tap that arrives after autoTips has been replaced by a
                 // shorter list.
                 if (autoTips != null && autoTips.size() > position) {

@@ -176,6 +176,8 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("MY", "setOnItemClickListener");
+                // The drop-down may show only the rows that match the typed text.
+                position = CommonUtil.getTipIndex(parent, position, autoTips);
                 // The size check guards against autoTips having been replaced by a newer, shorter
                 // async result.
                 if (autoTips != null && autoTips.size() > position) {
