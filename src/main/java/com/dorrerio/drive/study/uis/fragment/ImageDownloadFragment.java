@@ -89,7 +89,7 @@ public class ImageDownloadFragment extends BasePhotoFragment {
             return;
         }
         if (!savePathFile.exists()) {
-            saveFile.mkdirs();
+            savePathFile.mkdirs();
         }
         if (saveFile.exists()) {
             saveFile.delete();
