@@ -923,16 +923,16 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
         mListener = onLocationChangedListener;
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(getActivity());
-            AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+            AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //设置定位监听
             mlocationClient.setLocationListener(this);
             // This is a single fix. The client is created only once per activate, and deactivate
             // destroys it and sets it to null, so the next activate creates a new one.
-            mLocationOption.setOnceLocation(true);
+            locationOption.setOnceLocation(true);
             //设置为高精度定位模式
-            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
-            mlocationClient.setLocationOption(mLocationOption);
+            mlocationClient.setLocationOption(locationOption);
             // 在单次定位情况下，定位无论成功与否，都无需调用stopLocation()方法移除请求，定位sdk内部会移除
             mlocationClient.startLocation();
         }
