@@ -450,8 +450,8 @@ public class PeriodChooseFragment extends BaseFragment implements LocationSource
             if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                 List<Tip> pointTips = new ArrayList<>();
                 List<String> listString = new ArrayList<>();
-                // Tips without a point are dropped, so the positions in autoTips match the adapter
-                // rows used in onItemClick.
+                // Tips without a point are dropped, so the unfiltered adapter row i is
+                // autoTips.get(i).
                 for (Tip tip : tipList) {
                     if (tip.getPoint() != null) {
                         pointTips.add(tip);

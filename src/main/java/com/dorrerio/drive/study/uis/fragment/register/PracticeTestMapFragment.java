@@ -433,8 +433,8 @@ public class PracticeTestMapFragment extends BaseFragment implements LocationSou
                 List<Tip> autoCompletes = new ArrayList<>();
                 List<String> listString = new ArrayList<String>();
                 for (Tip tip : tipList) {
-                    // Tips without a point are dropped from both lists together. This keeps
-                    // autoTips indexes equal to adapter positions, which onItemClick relies on.
+                    // Tips without a point are dropped from both lists together, so the unfiltered
+                    // adapter row i is autoTips.get(i).
                     if (tip.getPoint() != null) {
                         autoCompletes.add(tip);
                         listString.add(tip.getName());
