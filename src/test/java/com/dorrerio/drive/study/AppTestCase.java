@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -91,6 +92,14 @@ public abstract class AppTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** 13800000016's 11 coupons fit every order: page 2 adds the 11th to page 1's 10. */
+    protected static void pagedCoupons(Activity chooser) throws Exception {
+        RecyclerView list = chooser.findViewById(R.id.pre_recycler_view);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 10000);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
     }
 
     /** Clicks a view as a user would: after the screens' 500 ms double-click guard. */

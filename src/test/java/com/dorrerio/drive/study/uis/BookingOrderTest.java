@@ -162,11 +162,7 @@ public class BookingOrderTest extends AppTestCase {
         click(earlier, R.id.pre_v_right);
         assertEquals("", shadowOf(earlier).getResultIntent().getStringExtra("value_2"));
 
-        Activity coupons = open(ChooseCouponActivity.class, choose);
-        RecyclerView list = coupons.findViewById(R.id.pre_recycler_view);
-        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
-        list.scrollBy(0, 10000);
-        waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
+        pagedCoupons(open(ChooseCouponActivity.class, choose));
     }
 
     @Test

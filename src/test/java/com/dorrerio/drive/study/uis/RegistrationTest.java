@@ -271,14 +271,6 @@ public class RegistrationTest extends AppTestCase {
         shadowOf(order).receiveResult(choose, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
     }
 
-    /** 13800000016's 11 coupons fit every order: page 2 adds the 11th to page 1's 10. */
-    private static void pagedCoupons(Activity chooser) throws Exception {
-        RecyclerView list = chooser.findViewById(R.id.pre_recycler_view);
-        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
-        list.scrollBy(0, 10000);
-        waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
-    }
-
     /** The practice-test map, its first site chosen at once, and that site's order screen. */
     private Activity examEnsure() throws Exception {
         Activity map = open(PracticeTestMapActivity.class, null);
